@@ -1,0 +1,18 @@
+package dfki.km.medico.tsa.generated.unified;
+
+import org.ontoware.rdf2go.model.Model;
+import org.ontoware.rdf2go.model.node.Resource;
+import org.ontoware.rdf2go.model.node.URI;
+import org.ontoware.rdf2go.model.node.impl.URIImpl;
+
+/**
+ * RDFReactor-style class for http://ontologies.example/medico/unified/mwo#ImageClassifier
+ */
+public class ImageClassifier extends Classifier {
+
+	public static final URI RDFS_CLASS = new URIImpl("http://ontologies.example/medico/unified/mwo#ImageClassifier", false);
+
+	protected ImageClassifier(Model model, URI classURI, Resource instanceIdentifier, boolean write) {
+		super(model, classURI, instanceIdentifier, write);
+	}
+}

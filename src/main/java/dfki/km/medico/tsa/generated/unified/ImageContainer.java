@@ -1,0 +1,22 @@
+package dfki.km.medico.tsa.generated.unified;
+
+import org.ontoware.rdf2go.model.Model;
+import org.ontoware.rdf2go.model.node.Resource;
+import org.ontoware.rdf2go.model.node.URI;
+import org.ontoware.rdf2go.model.node.impl.URIImpl;
+
+/**
+ * RDFReactor-style class for http://ontologies.example/medico/unified/mwo#ImageContainer
+ */
+public class ImageContainer extends Container {
+
+	public static final URI RDFS_CLASS = new URIImpl("http://ontologies.example/medico/unified/mwo#ImageContainer", false);
+
+	protected ImageContainer(Model model, URI classURI, Resource instanceIdentifier, boolean write) {
+		super(model, classURI, instanceIdentifier, write);
+	}
+
+	public ImageContainer(Model model, Resource instanceIdentifier, boolean write) {
+		super(model, RDFS_CLASS, instanceIdentifier, write);
+	}
+}
