@@ -2,4 +2,7 @@
 # Installs and starts what the tests need (run as root), then builds and runs the tests.
 set -e
 cd "$(dirname "$0")"
+export DEBIAN_FRONTEND=noninteractive
+# MailUtils runs /usr/bin/mail; bsd-mailx brings exim4, which delivers local mail at once
+dpkg -s bsd-mailx >/dev/null 2>&1 || { apt-get update -qq; apt-get install -y -qq bsd-mailx >/dev/null; }
 mvn -B test

@@ -3,6 +3,7 @@ package dfki.km.medico.strings;
 import dfki.km.medico.common.strings.StringUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Assert;
 import org.junit.Test;
@@ -52,4 +53,30 @@ public class StringUtilsTest {
 		
 	}
 
+	@Test
+	public void testTwiceNestedListAndHelpers() {
+		ArrayList<String> alOuter = new ArrayList<String>();
+		for (String sPrefix : new String[] { "a", "b" }) {
+			ArrayList<String> alMiddle = new ArrayList<String>();
+			for (String sInner : new String[] { "1", "2" }) {
+				ArrayList<String> alInner = new ArrayList<String>();
+				alInner.add(sPrefix + sInner + "x");
+				alInner.add(sPrefix + sInner + "y");
+				alMiddle.add(StringUtils.encodeToString(alInner));
+			}
+			alOuter.add(StringUtils.encodeToString(alMiddle));
+		}
+		String s = StringUtils.encodeToString(alOuter);
+		Assert.assertEquals(" -=2=- ", StringUtils.getActEncodingDivisor(s));
+		String[] sOuter = StringUtils.decodeString(s);
+		Assert.assertEquals(2, sOuter.length);
+		String[] sMiddle = StringUtils.decodeString(sOuter[1]);
+		Assert.assertArrayEquals(new String[] { "b2x", "b2y" }, StringUtils.decodeString(sMiddle[1]));
+
+		Assert.assertEquals("bonono", StringUtils.replaceAllStringWString("banana", "a", "o"));
+		Assert.assertEquals("a,b", StringUtils.convertArrayListToString(new ArrayList<String>(Arrays.asList("a", "b")), ","));
+		Assert.assertEquals("", StringUtils.convertArrayListToString(new ArrayList<String>()));
+		Assert.assertEquals("b", StringUtils.getLastSplitElement("a/b/", "/"));
+		Assert.assertEquals("say \\\"hi\\\"", StringUtils.escapeString("say \"hi\""));
+	}
 }
