@@ -470,7 +470,7 @@ public class MedicoResource {
 	 */
 	public String getSpotletMessage() {
 		// Hard-coded message; only the url element depends on this resource.
-		String spotletMessage = "<presentation id=\"2\" target=\"medicalImageSpotlet\">\n" + "<content type=\"image\">\n" + "<url>" + uri + "</url>\n" + "<scale>0.5</scale>\n"
+		String spotletMessage = "<presentation id=\"2\" target=\"medicalImageSpotlet\">\n" + "<content type=\"image\">\n" + "<url>" + getJavaURI() + "</url>\n" + "<scale>0.5</scale>\n"
 				+ "<caption>Mein Kopf</caption>\n" + "<description>Record from J. Doe Date: 13.08.2008-4:45 AM DCIM1489</description>\n" + "</content>\n" + "</presentation>\n";
 
 		return spotletMessage;
@@ -490,7 +490,13 @@ public class MedicoResource {
 	}
 
 	public boolean delete() {
+		if (uri == null) {
+			uri = getJavaURI();
+		}
 		if (uri.toString().startsWith(PROTOCOL_FILE)) {
+			if (file == null) {
+				synchronizeMemberVariables();
+			}
 			return file.delete();
 		} else if (uri.toString().startsWith(PROTOCOL_WEBDAV_MEDICO)) {
 			return WebDavAccess.delete(uri.toString());
