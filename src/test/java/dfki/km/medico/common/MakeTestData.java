@@ -1,5 +1,9 @@
 package dfki.km.medico.common;
 
+import dfki.km.medico.common.filesystem.FileReadUtils;
+import dfki.km.medico.common.sayt.OWL2SAYTListML;
+import dfki.km.medico.common.sayt.SAYTListML;
+
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -12,8 +16,10 @@ import java.nio.ByteOrder;
 import javax.imageio.ImageIO;
 
 /**
- * Writes the binary test data under src/test/resources: the DICOM and PNG images. Run from the
- * project's root: mvn -q test-compile exec:java -Dexec.classpathScope=test
+ * Writes the binary data: the DICOM and PNG test images and the SAYT lists (.sayt2), each from the
+ * text file of the same name (label TAB uri TAB language, "fma:" and "radlex:" standing for their
+ * namespaces) in src/main/resources/data/sayt and src/test/resources/sayt2, or from the test
+ * ontology. Run from the project's root: mvn -q test-compile exec:java -Dexec.classpathScope=test
  * -Dexec.mainClass=dfki.km.medico.common.MakeTestData
  */
 public class MakeTestData {
@@ -21,6 +27,10 @@ public class MakeTestData {
 	private static final String sBase = "src/test/resources/";
 
 	public static void main(String[] args) throws IOException {
+		makeSaytLists("src/main/resources/data/sayt/");
+		makeSaytLists(sBase + "sayt2/");
+		new OWL2SAYTListML(sBase + "ontology/radlex_owl_dl.owl").getSAYTListML().store(sBase + "sayt2/radlex_owl_dl.sayt2");
+
 		writeDicom(sBase + "dicom/1.dcm", 512, 512);
 
 		BufferedImage biLiver = new BufferedImage(64, 64, BufferedImage.TYPE_BYTE_GRAY);
@@ -34,6 +44,18 @@ public class MakeTestData {
 		writePng(sBase + "png/black.png", Color.BLACK, null, 0);
 		writePng(sBase + "png/white_black.png", Color.WHITE, Color.BLACK, 317);
 		writePng(sBase + "png/black_redline.png", Color.BLACK, Color.RED, 1);
+	}
+
+	private static void makeSaytLists(String sDir) throws IOException {
+		for (File f : new File(sDir).listFiles((fDir, sName) -> sName.endsWith(".txt"))) {
+			SAYTListML saytList = new SAYTListML();
+			for (String sLine : FileReadUtils.loadFile2ArrayList(f.getPath(), false, false)) {
+				String[] s = sLine.replace("fma:", "http://bioontology.org/projects/ontologies/fma/fmaOwlDlComponent_2_0#")
+						.replace("radlex:", "http://bioontology.org/projects/ontologies/radlex/radlex_owl_dl#").split("\t");
+				saytList.add(s[0], s[1], s[2]);
+			}
+			saytList.store(f.getPath().replace(".txt", ".sayt2"));
+		}
 	}
 
 	private static void writePng(String sFile, Color cBackground, Color cRegion, int iRegionHeight) throws IOException {

@@ -251,6 +251,7 @@ public class SAYTListMLTest {
 		// Checks one known term after the sayt2-to-sayt1 round trip to show the label and URI
 		// pairs came through.
 		assertEquals("http://bioontology.org/projects/ontologies/radlex/radlex_owl_dl#RID56",saytListOldFormat.getUri("abdomen"));
+		FilesystemManipulation.deleteFile("src/test/resources/sayt1/convertedFromSAYT2.sayt");
 	
 	}
 	
