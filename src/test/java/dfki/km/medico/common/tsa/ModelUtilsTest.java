@@ -13,6 +13,9 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 
+import com.hp.hpl.jena.ontology.OntModel;
+import com.hp.hpl.jena.rdf.model.ModelFactory;
+
 import org.junit.Assert;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -60,6 +63,25 @@ public class ModelUtilsTest {
 		// Remove written file
 		Assert.assertTrue(FilesystemManipulation
 				.deleteFile("src/test/resources/savedModel.rdf"));
+	}
+
+	@Test
+	public void testJenaModelCountAndNamespaces() throws Exception {
+		OntModel ontModel = ModelFactory.createOntologyModel();
+		ontModel.createClass("http://www.person.example/Person");
+		File destFile = File.createTempFile("ontModel", ".owl");
+		ModelUtils.saveModel(ontModel, destFile);
+		Assert.assertTrue(containsText(destFile, "http://www.person.example/Person"));
+		destFile.delete();
+
+		Model model = RDF2Go.getModelFactory().createModel();
+		model.open();
+		model.addStatement(new URIImpl("http://www.person.example/person"), RDF.type, new URIImpl("http://www.person.example/Person"));
+		model.addStatement(new URIImpl("http://www.person.example/person"), RDF.value, "x");
+		Assert.assertEquals(2, ModelUtils.countStatements(model));
+		Assert.assertEquals(2, ModelUtils.getConceptWithProperties(model, new URIImpl("http://www.person.example/person")).size());
+		ModelUtils.addNamespaces(model, null);
+		Assert.assertEquals("http://bioontology.org/projects/ontologies/fma/fmaOwlDlComponent_2_0#", model.getNamespace("fma"));
 	}
 
 	/**

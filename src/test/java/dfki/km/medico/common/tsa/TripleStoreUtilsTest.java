@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.ontoware.rdf2go.RDF2Go;
 import org.ontoware.rdf2go.exception.ModelRuntimeException;
 import org.ontoware.rdf2go.model.Model;
+import org.ontoware.rdf2go.model.node.Variable;
 import org.ontoware.rdf2go.model.node.impl.URIImpl;
 
 public class TripleStoreUtilsTest {
@@ -69,4 +70,15 @@ public class TripleStoreUtilsTest {
 		}
 	}
 
+	@Test
+	public void testFindInSerializedModel() {
+		Model model = RDF2Go.getModelFactory().createModel();
+		model.open();
+		model.addStatement(new URIImpl("http://organ1"), new URIImpl("http://partOf"), new URIImpl("http://organ2"));
+		String s = TripleStoreUtils.getStringSerialization(model);
+		Assert.assertEquals("http://organ2", TripleStoreUtils.getFindStatementsObjectFromSerializedModel(s, new URIImpl("http://organ1"), Variable.ANY, Variable.ANY));
+		Assert.assertEquals("http://organ1", TripleStoreUtils.getFindStatementsSubjectFromSerializedModel(s, Variable.ANY, Variable.ANY, new URIImpl("http://organ2")));
+		Assert.assertNull(TripleStoreUtils.getFindStatementsObjectFromSerializedModel(s, new URIImpl("http://organ2"), Variable.ANY, Variable.ANY));
+		Assert.assertEquals(1, TripleStoreUtils.getStatementsCount(TripleStoreUtils.getModelFromSerialization(s), Variable.ANY, Variable.ANY, Variable.ANY));
+	}
 }
