@@ -314,6 +314,8 @@ public class TripleStoreConnectionTest
     	//the annotator classes with no local annotation instances
     	Assert.assertEquals(1, ModelUtils.getFindStatementsCount(v1, Variable.ANY, Variable.ANY, new URIImpl("http://ontologies.example/medico/unified/mano#MedicoAnnotationOntologyClass")));
     	Assert.assertEquals(0, ModelUtils.getFindStatementsCount(v3, Variable.ANY, Variable.ANY, new URIImpl("http://ontologies.example/medico/unified/mano#MedicoAnnotationOntologyClass")));
+    	new File("src/test/resources/rdf/model_image-and-six-imageregions-incl-annotations_extended_extraction_v1.rdf").delete();
+    	new File("src/test/resources/rdf/model_image-and-six-imageregions-incl-annotations_extended_extraction_v2.rdf").delete();
     	
     }
 }
