@@ -140,9 +140,8 @@ public class WebDavAccess{
 		Properties p = initWebDav();
 		String sUser = p.getProperty("username");
 		String sPW = p.getProperty("password");
-		// Without a trailing slash this substring keeps the whole string, so sUri is left as it
-		// was.
-		if (!sUri.endsWith("/")) sUri = sUri.substring(0, sUri.length());
+		// The folder URI gets a trailing slash, so that a child's URI is sUri followed by its name.
+		if (!sUri.endsWith("/")) sUri = sUri + "/";
 		String[] tmp = null;
 		try {
 			HttpsURL hrl = new HttpsURL(sUri);
@@ -153,8 +152,6 @@ public class WebDavAccess{
 				tmp = wdr.list();
 
 				if(bFullPath && tmp != null){
-					// Prefixes entries with sUri directly, so the result is only a well-formed
-					// path when sUri already ends with "/".
 					for(int i = 0; i < tmp.length; i++) tmp[i] = sUri + tmp[i];
 				}
 
@@ -165,7 +162,7 @@ public class WebDavAccess{
 //FIXME:	move this into explicit methods: isFile(filter) -> remoteDirectory content minus directories (optional), isDirectory(filter) -> projected list minus documents 
 			if(tmp != null){
 				for(int i = 0; i < tmp.length; i++){		
-					if(isCollection(sUri + "/" + tmp[i] + "/")) tmp[i] += "/";
+					if(isCollection((bFullPath ? tmp[i] : sUri + tmp[i]) + "/")) tmp[i] += "/";
 				}
 			}
 			// Returns null when the resource is missing, is not a collection, or any request
