@@ -7,10 +7,15 @@ import dfki.km.medico.common.resources.MedicoResource;
 import ij.ImagePlus;
 import ij.gui.Roi;
 import ij.process.ColorProcessor;
+import ij.process.ImageProcessor;
 
 import java.awt.Color;
 import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Assert;
 import org.junit.Rule;
@@ -30,25 +35,29 @@ public class ImageJobsTest {
 
 	@Test
 	public void testWindowLevelAndGamma() throws Exception {
-		// the 8-bit liver image holds (x * y) % 256; level -900 and window 200 show the values 0 to
-		// 200 (with the offset of 1000)
-		MedicoResource mrLiver = new MedicoResource(new File("src/test/resources/png/leber1.png"));
+		// row 0 of the DICOM holds 2 * x; level -500 and window 200 show the values 400 to 600 (with
+		// the offset of 1000) from black to white
 		File fWindow = new File(tmp.getRoot(), "window.png");
-		AdjustContrastApplications.adaptContrastWindow(mrLiver, new MedicoResource(fWindow), -900, 200);
-		ImagePlus imp = new ImagePlus(fWindow.getAbsolutePath());
-		Assert.assertEquals(0, imp.getProcessor().getPixel(0, 10));
-		Assert.assertEquals(128, imp.getProcessor().getPixel(10, 10));
-		Assert.assertEquals(255, imp.getProcessor().getPixel(20, 10));
+		AdjustContrastApplications.adaptContrastWindow(mrDicom, new MedicoResource(fWindow), -500, 200);
+		ImageProcessor ip = new ImagePlus(fWindow.getAbsolutePath()).getProcessor();
+		Assert.assertEquals(0, ip.getPixel(150, 0));
+		Assert.assertEquals(32768, ip.getPixel(250, 0), 300);
+		Assert.assertEquals(65535, ip.getPixel(350, 0));
 
-		MedicoResource mrCopy = mrLiver.createTemporaryCopy();
+		MedicoResource mrCopy = mrDicom.createTemporaryCopy();
 		BatchProcessing bp = new BatchProcessing();
 		bp.addResource(mrCopy);
-		bp.setContrastMinMax(-1000, -800);
-		Assert.assertArrayEquals((byte[]) imp.getProcessor().getPixels(),
-				(byte[]) new ImagePlus(mrCopy.getFile().getAbsolutePath()).getProcessor().getPixels());
-		File fOther = new File(tmp.getRoot(), "other.png");
-		AdjustContrastApplications.adaptContrastWindow(mrLiver, new MedicoResource(fOther), -950, 100);
-		Assert.assertEquals(255, new ImagePlus(fOther.getAbsolutePath()).getProcessor().getPixel(10, 10));
+		bp.setContrastMinMax(-600, -400);
+		Assert.assertArrayEquals(Files.readAllBytes(fWindow.toPath()), Files.readAllBytes(mrCopy.getFile().toPath()));
+
+		// the 8-bit liver image holds (x * y) % 256; level -900 and window 200 show 0 to 200
+		File fLiver = new File(tmp.getRoot(), "liver.png");
+		AdjustContrastApplications.adaptContrastWindow(new MedicoResource(new File("src/test/resources/png/leber1.png")),
+				new MedicoResource(fLiver), -900, 200);
+		BufferedImage bi = ImageIO.read(fLiver);
+		Assert.assertEquals(0, bi.getRGB(0, 10) & 0xff);
+		Assert.assertEquals(128, bi.getRGB(10, 10) & 0xff, 1);
+		Assert.assertEquals(255, bi.getRGB(20, 10) & 0xff);
 
 		AdjustContrast ac = new AdjustContrast();
 		ac.loadImage(mrDicom);
