@@ -220,9 +220,6 @@ public class UriResolver {
 			    + a_saytFileNames[i]);
 		}
 	    } else {
-		// This replaces the instance created above, so the preferred language set earlier is not
-		// applied to single-file lists.
-		saytList = new SAYTListML();
 		logger.debug("src/main/resources/data/sayt/"
 			+ config.getProperty(identifier));
 		saytList.load("src/main/resources/data/sayt/"
@@ -369,8 +366,7 @@ public class UriResolver {
      *            the new language tag
      */
     public void setPreferredAnnotationLanguage(String newLanguageTag) {
-	// Lists created later through the multi-file branch pick up this language; single-file lists
-	// do not.
+	// Lists created later pick up this language too.
 	this.preferredAnnotationLanguage = newLanguageTag;
 	for (SAYTListML currentList : this.saytLists.values()) {
 	    currentList.setPreferredLanguage(newLanguageTag);

@@ -22,6 +22,9 @@ public class UriResolverJobsTest {
 		Assert.assertEquals("Fibula", uriResolver.getLabelForUri(FMA + "Fibula"));
 		uriResolver.setPreferredAnnotationLanguage("de");
 		Assert.assertEquals("Wadenbein", uriResolver.getLabelForUri(FMA + "Fibula"));
+		// a single-file list made later takes the preferred language too
+		uriResolver.createSaytInstance("LEG");
+		Assert.assertEquals("Wadenbein", uriResolver.getLabelForUri(FMA + "Fibula"));
 		uriResolver.setPreferredAnnotationLanguage("en");
 	}
 
