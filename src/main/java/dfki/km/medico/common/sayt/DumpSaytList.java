@@ -30,10 +30,9 @@ public class DumpSaytList {
     } else {
       try {
         // Only the file-name part of the argument is kept, so input dir/x.sayt2 writes
-        // src/main/resources/output/x.sayt2.txt. The message below still prints the argument path
-        // with .txt.
-        BufferedWriter out = new BufferedWriter(new FileWriter("src/main/resources/output/"
-            + new File(args[0] + ".txt").getName()));
+        // src/main/resources/output/x.sayt2.txt.
+        String sOutputFile = "src/main/resources/output/" + new File(args[0] + ".txt").getName();
+        BufferedWriter out = new BufferedWriter(new FileWriter(sOutputFile));
         SAYTListML saytListMl = new SAYTListML(args[0]);
         saytListMl.setLanguageFilter("en");
         // An empty query is passed to fetch labels. Which labels match is decided by
@@ -49,7 +48,7 @@ public class DumpSaytList {
 
         out.close();
 
-        System.out.println("Output written to " + args[0] + ".txt");
+        System.out.println("Output written to " + sOutputFile);
       } catch (IOException e) {
         e.printStackTrace();
       }

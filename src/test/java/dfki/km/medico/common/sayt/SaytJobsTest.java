@@ -3,6 +3,8 @@ package dfki.km.medico.common.sayt;
 import dfki.km.medico.common.filesystem.FileReadUtils;
 import dfki.km.medico.common.filesystem.FilesystemManipulation;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.Arrays;
 
 import org.junit.Assert;
@@ -54,8 +56,13 @@ public class SaytJobsTest {
 		Assert.assertEquals(sRadLex + "RID3890", saytListML.getUri("cyst"));
 		Assert.assertEquals(sRadLex + "RID3890", saytListML.getUri("finding:cyst"));
 
+		PrintStream psOut = System.out;
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(baos));
 		DumpSaytList.main(new String[] { "src/test/resources/sayt2/Arm.sayt2" });
+		System.setOut(psOut);
 		String sOut = "src/main/resources/output/Arm.sayt2.txt";
+		Assert.assertTrue(baos.toString().contains("Output written to " + sOut));
 		String sDump = FileReadUtils.loadFileToString(sOut);
 		FilesystemManipulation.deleteFile(sOut);
 		Assert.assertEquals("Anterior brachial region\t" + FMA + "Anterior_part_of_arm\nHumerus\t" + FMA + "Humerus\n", sDump);
