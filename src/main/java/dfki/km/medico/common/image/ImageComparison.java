@@ -67,8 +67,7 @@ public class ImageComparison {
 		ImageProcessor imageProcessor = mr1.getProcessor();
 		mr1.setColor(color);
 		for (int i = 0; i < mr1.getWidth(); i++) {
-			// Height comes from the second image here, so the mask must be at least that tall.
-			for (int j = 0; j < mr2.getHeight(); j++) {
+			for (int j = 0; j < mr1.getHeight(); j++) {
 				if (!boolarray[j][i])
 					imageProcessor.drawDot(i, j);
 			}

@@ -99,7 +99,9 @@ public class ImageJobsTest {
 		Boolean[][] equalityMap = ic.getEqualityMap();
 		Assert.assertFalse(equalityMap[2][1]);
 
-		ImagePlus impGreen = ImageComparison.copyMask(equalityMap, new ImagePlus("", new ColorProcessor(4, 3)), imp2, Color.GREEN);
+		// the mask and the drawing are those of the first image, whatever the second image's size
+		ImagePlus impGreen = ImageComparison.copyMask(equalityMap, new ImagePlus("", new ColorProcessor(4, 3)),
+				new ImagePlus("", new ColorProcessor(4, 5)), Color.GREEN);
 		Assert.assertEquals(0x00ff00, impGreen.getProcessor().getPixel(1, 2) & 0xffffff);
 		ImagePlus impCopy = ImageComparison.copyMask(equalityMap, imp1, imp2);
 		Assert.assertEquals(0xff0000, impCopy.getProcessor().getPixel(1, 2) & 0xffffff);
