@@ -75,7 +75,7 @@ public class TripleStoreConnection {
 
 	protected RemoteRepositoryManager myRepositoryManager;
 
-	private HashMap<String, String> hmQueries;
+	private HashMap<String, String> hmQueries = new HashMap<String, String>();
 
 	private Graph g;
 	
@@ -127,7 +127,6 @@ public class TripleStoreConnection {
 			srepository = StringUtils.getLastSplitElement(srepository, "/");
 		}
 		
-		hmQueries = new HashMap<String, String>();
 		myRepositoryManager = new RemoteRepositoryManager(server);
 		try {
 			myRepositoryManager.initialize();
@@ -191,7 +190,7 @@ public class TripleStoreConnection {
 
 	/**
 	 * This shares the other connection's models and does not reopen them. It does not copy the
-	 * query map, which stays null, so the predefined-query methods cannot be used on the copy.
+	 * query map: the copy starts with an empty one.
 	 */
 	public TripleStoreConnection(TripleStoreConnection tsc) {
 		super();
@@ -729,7 +728,7 @@ public class TripleStoreConnection {
 			}
 
 			if (!onlyLinkage.contains(property) && !bOnlyLinkageStartsWith){ 
-				if (!fullButNonRecursive.contains(property)){
+				if (!fullButNonRecursive.contains(property) && !bfullButNonRecursiveStartsWith){
 					if (object != null){
 						if (object != u){
 							if (!visitedURIsRecursive.contains(object)){
@@ -749,7 +748,7 @@ public class TripleStoreConnection {
 				}
 			}
 			
-			if (fullButNonRecursive.contains(property) && !bfullButNonRecursiveStartsWith){
+			if (fullButNonRecursive.contains(property) || bfullButNonRecursiveStartsWith){
 				if (object != null){
 					if (object != u){
 						if (!visitedURIs.contains(object)){
@@ -1432,19 +1431,18 @@ public class TripleStoreConnection {
 
 
 	/**
-	 * The subject pattern is the class URI itself, so only statements made directly on the class
-	 * are matched. Each object becomes one entity in the list.
+	 * Each subject that carries a classifier annotation becomes one entity in the list.
 	 */
 	public List<AnatomicalEntity> getAllAnatomicalEntitiesWithClassifiers() {
 		
 		ClosableIterator<Statement> statements = modelSet.findStatements(
-				Variable.ANY, AnatomicalEntity.RDFS_CLASS, AnatomicalEntity.CLASSIFIERANNOTATION, Variable.ANY);
+				Variable.ANY, Variable.ANY, AnatomicalEntity.CLASSIFIERANNOTATION, Variable.ANY);
 		List<AnatomicalEntity> list = new ArrayList<AnatomicalEntity>();
 		Statement stmt = null;
 		
 		while (statements.hasNext()) {
 			stmt = (Statement) statements.next();
-			AnatomicalEntity ae = AnatomicalEntity.getInstance(model, stmt.getObject().asURI());
+			AnatomicalEntity ae = AnatomicalEntity.getInstance(model, stmt.getSubject());
 			list.add(ae);
 		}
 		return list;
@@ -1501,8 +1499,8 @@ public class TripleStoreConnection {
 		"SELECT ?name ?classifier\n" +
 		"WHERE {\n" +
 		"<"+sUrl+"> fma:constitutional_part ?name." + "\n" +
-		"?classifierA mwo:hasClassifierAnnotation ?name." +"\n" +
-		"?classifier mwo:hasClassifier ?classifierA" +"\n" +
+		"?name mwo:hasClassifierAnnotation ?classifierA." +"\n" +
+		"?classifierA mwo:hasClassifier ?classifier" +"\n" +
 		"}";
 		QueryResultTable sqr = getSparqlQueryResult(sQuery);
 
@@ -1517,6 +1515,8 @@ public class TripleStoreConnection {
 		sqr.iterator().close();
 		String[] sOut = new String[iCount];
 		iCount = 0;
+		// a result table is read once: the second pass runs the query again
+		sqr = getSparqlQueryResult(sQuery);
 		for (Iterator iterator = sqr.iterator(); iterator.hasNext();) {
 			QueryRow type = (QueryRow) iterator.next();
 

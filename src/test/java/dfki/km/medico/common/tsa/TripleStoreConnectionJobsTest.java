@@ -6,8 +6,10 @@ import dfki.km.medico.tsa.generated.unified.AnatomicalEntity;
 import dfki.km.medico.tsa.generated.unified.Thing;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
@@ -17,6 +19,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.ontoware.rdf2go.model.Model;
+import org.ontoware.rdf2go.model.node.URI;
+import org.ontoware.rdf2go.model.node.Variable;
 import org.ontoware.rdf2go.model.node.impl.DatatypeLiteralImpl;
 import org.ontoware.rdf2go.model.node.impl.URIImpl;
 import org.ontoware.rdf2go.vocabulary.XSD;
@@ -87,6 +91,29 @@ public class TripleStoreConnectionJobsTest {
 
 		Assert.assertEquals(Arrays.asList(FMA + "Liver", FMA + "Lobe_of_liver", FMA + "Hepatic_lobule"), tsc.getConstitutionalPartInferenced(FMA + "Male_abdomen"));
 		Assert.assertEquals(Arrays.asList(FMA + "Liver"), tsc.getConstitutionalPartInferenced(FMA + "Male_abdomen", 0, 1));
+	}
+
+	@Test
+	public void testClassifiersAndConcept() {
+		add("Male_abdomen", "constitutional_part", "Stomach");
+		tsc.addClassifierAnnotationToFMAConcept(FMA + "Liver", "http://classifiers.example/surf_liver", "liver");
+		tsc.addClassifierAnnotationToFMAConcept(FMA + "Stomach", "http://classifiers.example/surf_stomach", "stomach");
+		String[] sParts = tsc.getConstitutionalPartWithClassifier(FMA + "Male_abdomen");
+		Arrays.sort(sParts);
+		Assert.assertArrayEquals(new String[] { FMA + "Liver:http://classifiers.example/surf_liver",
+				FMA + "Stomach:http://classifiers.example/surf_stomach" }, sParts);
+		Assert.assertEquals(new HashSet<String>(Arrays.asList(FMA + "Liver", FMA + "Abdominal_wall", FMA + "Stomach")),
+				new HashSet<String>(Arrays.asList(tsc.getClassifiableObjects(null))));
+		tsc.addPredefinedSparqlQuery("parts", "SELECT ?p WHERE { ?s ?p ?o }");
+		Assert.assertEquals("SELECT ?p WHERE { ?s ?p ?o }", tsc.getSparqlQueryForKey("parts"));
+
+		// a property named by a prefix, or by a prefix and the set, is copied one level and not followed
+		HashSet<URI> hsRegional = new HashSet<URI>(Arrays.asList(new URIImpl(TripleStoreConnection.FMA_RP)));
+		Model m = tsc.getConceptWithPropertiesRecursive(new HashSet<URI>(), hsRegional, new ArrayList<String>(),
+				lParts, null, null, new URIImpl(FMA + "Male_abdomen"));
+		Assert.assertTrue(m.contains(new URIImpl(FMA + "Abdominal_wall"), new URIImpl(TripleStoreConnection.FMA_RP), new URIImpl(FMA + "Liver")));
+		Assert.assertTrue(m.contains(new URIImpl(FMA + "Liver"), new URIImpl(TripleStoreConnection.FMA_CP), new URIImpl(FMA + "Lobe_of_liver")));
+		Assert.assertFalse(m.contains(new URIImpl(FMA + "Lobe_of_liver"), Variable.ANY, Variable.ANY));
 	}
 
 	@Test
