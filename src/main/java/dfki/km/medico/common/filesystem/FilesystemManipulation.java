@@ -1,6 +1,7 @@
 package dfki.km.medico.common.filesystem;
 
 import java.io.File;
+import java.nio.file.Files;
 
 /**
  * Deletes files and directories and creates directories.
@@ -23,7 +24,8 @@ public class FilesystemManipulation {
 	}
 
 	public static boolean deleteDir(File fDir) {
-		File[] fFiles = fDir.listFiles();
+		// a symbolic link is deleted itself, never what it points to
+		File[] fFiles = Files.isSymbolicLink(fDir.toPath()) ? null : fDir.listFiles();
 		if (fFiles != null) {
 			for (File fFile : fFiles) {
 				if (fFile.isDirectory())

@@ -4,6 +4,7 @@ import dfki.km.medico.common.xml.XMLUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -60,7 +61,7 @@ public class FileUtilsTest {
 	}
 
 	@Test
-	public void testDirectoriesAndNames() {
+	public void testDirectoriesAndNames() throws Exception {
 		File fRoot = tmp.getRoot();
 		Assert.assertTrue(FilesystemManipulation.createDirIfNotExisting(fRoot + "/a/b", true));
 		Assert.assertFalse(FilesystemManipulation.createDirIfNotExisting(fRoot + "/c/d"));
@@ -76,5 +77,10 @@ public class FileUtilsTest {
 
 		Assert.assertEquals("/home/us...\\scan.dcm", FileNameUtils.abbreviateFilename("/home/user/images/set1/scan.dcm"));
 		Assert.assertEquals("short/name.dcm", FileNameUtils.abbreviateFilename("short/name.dcm"));
+
+		// deleting a folder deletes a link in it, not what the link points to
+		Files.createSymbolicLink(new File(fRoot, "a/link").toPath(), new File(fRoot, ".hidden").toPath());
+		Assert.assertTrue(FilesystemManipulation.deleteDir(fRoot + "/a"));
+		Assert.assertTrue(new File(fRoot, ".hidden/e").isDirectory());
 	}
 }
