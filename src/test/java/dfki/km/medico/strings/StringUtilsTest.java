@@ -72,6 +72,9 @@ public class StringUtilsTest {
 		Assert.assertEquals(2, sOuter.length);
 		String[] sMiddle = StringUtils.decodeString(sOuter[1]);
 		Assert.assertArrayEquals(new String[] { "b2x", "b2y" }, StringUtils.decodeString(sMiddle[1]));
+		// a divisor in a later entry, and a trailing empty entry
+		String[] sLater = { "a", "b -=0=- c", "" };
+		Assert.assertArrayEquals(sLater, StringUtils.decodeString(StringUtils.encodeToString(sLater)));
 
 		Assert.assertEquals("bonono", StringUtils.replaceAllStringWString("banana", "a", "o"));
 		Assert.assertEquals("a,b", StringUtils.convertArrayListToString(new ArrayList<String>(Arrays.asList("a", "b")), ","));

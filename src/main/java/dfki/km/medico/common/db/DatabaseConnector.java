@@ -89,9 +89,13 @@ public class DatabaseConnector {
 	protected int executeUpdateStmt(String sQuery) throws SQLException
 	{
 		Statement stmQuery = DatabaseConnector.cDBConnection.createStatement();
-		int rsQuery = stmQuery.executeUpdate(sQuery);
+		try {
+			int rsQuery = stmQuery.executeUpdate(sQuery);
 
-		return rsQuery;
+			return rsQuery;
+		} finally {
+			stmQuery.close();
+		}
 	}
 
 	public void openConnection() throws ClassNotFoundException, SQLException
@@ -118,13 +122,16 @@ public class DatabaseConnector {
 		ArrayList<String> alResult = new ArrayList<String>();
 
 		Statement stmQuery = DatabaseConnector.cDBConnection.createStatement();
-		ResultSet rsQuery = stmQuery.executeQuery(sQuery);
+		try {
+			ResultSet rsQuery = stmQuery.executeQuery(sQuery);
 
-		while (rsQuery.next())
-		{
-			// Only the first column is read. A NULL value makes new String throw
-			// NullPointerException.
-			alResult.add(new String(rsQuery.getString(1)));
+			while (rsQuery.next())
+			{
+				// Only the first column is read. A NULL value is added as null.
+				alResult.add(rsQuery.getString(1));
+			}
+		} finally {
+			stmQuery.close();
 		}
 
 		return alResult;
@@ -137,24 +144,28 @@ public class DatabaseConnector {
 		ArrayList<HashMap<String, String>> alResult = new ArrayList<HashMap<String, String>>();
 
 		Statement stmQuery = DatabaseConnector.cDBConnection.createStatement();
-		ResultSet rsQuery = stmQuery.executeQuery(sQuery);
+		try {
+			ResultSet rsQuery = stmQuery.executeQuery(sQuery);
 
-		ResultSetMetaData rsmd = rsQuery.getMetaData();
-		int iColumns = rsmd.getColumnCount();
+			ResultSetMetaData rsmd = rsQuery.getMetaData();
+			int iColumns = rsmd.getColumnCount();
 
-		while (rsQuery.next())
-		{
-			HashMap<String, String> hmRow = new HashMap<String, String>();
-
-			// JDBC columns are numbered from 1, so this runs 1 to iColumns inclusive.
-			for (int i = 1; i < iColumns + 1; ++i)
+			while (rsQuery.next())
 			{
-				// Columns with the same name overwrite each other in the row map, and the last one
-				// wins.
-				hmRow.put(rsmd.getColumnName(i), rsQuery.getString(i));
-			}
+				HashMap<String, String> hmRow = new HashMap<String, String>();
 
-			alResult.add(hmRow);
+				// JDBC columns are numbered from 1, so this runs 1 to iColumns inclusive.
+				for (int i = 1; i < iColumns + 1; ++i)
+				{
+					// Columns with the same name overwrite each other in the row map, and the last one
+					// wins.
+					hmRow.put(rsmd.getColumnName(i), rsQuery.getString(i));
+				}
+
+				alResult.add(hmRow);
+			}
+		} finally {
+			stmQuery.close();
 		}
 
 		return alResult;
@@ -167,12 +178,16 @@ public class DatabaseConnector {
 		HashSet<String> hsResult = new HashSet<String>();
 
 		Statement stmQuery = DatabaseConnector.cDBConnection.createStatement();
-		ResultSet rsQuery = stmQuery.executeQuery(sQuery);
+		try {
+			ResultSet rsQuery = stmQuery.executeQuery(sQuery);
 
-		while (rsQuery.next())
-		{
-			// Duplicate values collapse into one entry.
-			hsResult.add(new String(rsQuery.getString(1)));
+			while (rsQuery.next())
+			{
+				// Duplicate values collapse into one entry.
+				hsResult.add(rsQuery.getString(1));
+			}
+		} finally {
+			stmQuery.close();
 		}
 
 		return hsResult;
@@ -243,8 +258,12 @@ public class DatabaseConnector {
 					// string values are bound as a parameter so quotes in them cannot break the statement
 					PreparedStatement psInsert = DatabaseConnector.cDBConnection.prepareStatement(
 							"insert into " + sTableName + " (`v`) VALUES (?)");
-					psInsert.setString(1, s);
-					psInsert.executeUpdate();
+					try {
+						psInsert.setString(1, s);
+						psInsert.executeUpdate();
+					} finally {
+						psInsert.close();
+					}
 				}
 
 				if (o instanceof Integer)
@@ -287,11 +306,15 @@ public class DatabaseConnector {
 				+ "=? where " + sNameColumnID + "=?");
 		// Each entry's key selects rows by the ID column, and its value is written to the content
 		// column. Keys with no matching row change nothing.
-		for (Map.Entry<String, String> entry : hmEntries.entrySet())
-		{
-			psUpdate.setString(1, entry.getValue());
-			psUpdate.setString(2, entry.getKey());
-			psUpdate.executeUpdate();
+		try {
+			for (Map.Entry<String, String> entry : hmEntries.entrySet())
+			{
+				psUpdate.setString(1, entry.getValue());
+				psUpdate.setString(2, entry.getKey());
+				psUpdate.executeUpdate();
+			}
+		} finally {
+			psUpdate.close();
 		}
 	}
 }

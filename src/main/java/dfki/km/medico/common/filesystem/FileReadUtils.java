@@ -38,21 +38,25 @@ public class FileReadUtils {
 		} catch (IOException e) {}
 		if (brFile != null) {
 			String sLine = "";
-			while((sLine=brFile.readLine())!=null){
-				if (bTrim) sLine = sLine.trim();
-				boolean bAdd = true;
-				// Empty and "#" lines are always skipped in this method; the two flags are fixed
-				// to false.
-				if((!bWithEmptyLines)&&(sLine.equals(new String("")))) bAdd=false;
-				if((!bWithComments)&&(sLine.startsWith("#"))) bAdd=false;
-				if (bAdd) {
-					// sDiv is a regular expression, so characters such as "|" or "." must be
-					// escaped.
-					String[] sSplit = sLine.split(sDiv);
-					// Lines with too few columns are dropped; a repeated key keeps the last value
-					// read.
-					if (sSplit.length > iPos) hmContent.put(sSplit[0].trim(), sSplit[iPos].trim());
+			try {
+				while((sLine=brFile.readLine())!=null){
+					if (bTrim) sLine = sLine.trim();
+					boolean bAdd = true;
+					// Empty and "#" lines are always skipped in this method; the two flags are fixed
+					// to false.
+					if((!bWithEmptyLines)&&(sLine.equals(new String("")))) bAdd=false;
+					if((!bWithComments)&&(sLine.startsWith("#"))) bAdd=false;
+					if (bAdd) {
+						// sDiv is a regular expression, so characters such as "|" or "." must be
+						// escaped.
+						String[] sSplit = sLine.split(sDiv);
+						// Lines with too few columns are dropped; a repeated key keeps the last value
+						// read.
+						if (sSplit.length > iPos) hmContent.put(sSplit[0].trim(), sSplit[iPos].trim());
+					}
 				}
+			} finally {
+				brFile.close();
 			}
 		} else {
 			// Returns null, not an empty map, when the file cannot be opened.
@@ -83,6 +87,8 @@ public class FileReadUtils {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try { brFile.close(); } catch (IOException e) { e.printStackTrace(); }
 			}
 		}
 		return sOut;
@@ -122,17 +128,21 @@ public class FileReadUtils {
 			String sLine = "";
 			// iMaxLines counts lines read, not lines kept, so skipped comment or empty lines still
 			// use up the limit.
-			while((sLine=brFile.readLine())!=null){
-				if (iMaxLines != -1){
-					// With iMaxLines 0 nothing is read; any negative value other than -1 also
-					// stops before the first line.
-					if (iLines >= iMaxLines) break;
-					else iLines++;
+			try {
+				while((sLine=brFile.readLine())!=null){
+					if (iMaxLines != -1){
+						// With iMaxLines 0 nothing is read; any negative value other than -1 also
+						// stops before the first line.
+						if (iLines >= iMaxLines) break;
+						else iLines++;
+					}
+					boolean bAdd = true;
+					if((!bWithEmptyLines)&&(sLine.equals(new String("")))) bAdd=false;
+					if((!bWithComments)&&(sLine.startsWith("#"))) bAdd=false;
+					if (bAdd) alFile.add(sLine);
 				}
-				boolean bAdd = true;
-				if((!bWithEmptyLines)&&(sLine.equals(new String("")))) bAdd=false;
-				if((!bWithComments)&&(sLine.startsWith("#"))) bAdd=false;
-				if (bAdd) alFile.add(sLine);
+			} finally {
+				brFile.close();
 			}
 			return alFile;
 		} else {

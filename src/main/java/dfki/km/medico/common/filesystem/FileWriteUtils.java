@@ -27,8 +27,11 @@ public class FileWriteUtils {
 		try {
 			// Overwrites any existing file.
 			BufferedWriter bFile = new BufferedWriter(new FileWriter(sFile));
-			bFile.write(sContent);
-			bFile.close();
+			try {
+				bFile.write(sContent);
+			} finally {
+				bFile.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -42,9 +45,12 @@ public class FileWriteUtils {
 	public static void appendStringToFile(String sFile, String sContent){
 		try {
 			BufferedWriter bFile = new BufferedWriter(new FileWriter(sFile, true));
-			bFile.write(sContent);
-			bFile.flush();
-			bFile.close();
+			try {
+				bFile.write(sContent);
+				bFile.flush();
+			} finally {
+				bFile.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -74,8 +80,7 @@ public class FileWriteUtils {
 			os.flush();
 			os.close();
 		} catch (IOException e) {
-			// Any I/O error ends the whole JVM with status 1.
-			System.exit(1);
+			e.printStackTrace();
 		}
 
 	}
@@ -92,12 +97,14 @@ public class FileWriteUtils {
 			BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
 
 			// Each entry is followed by "\n", whatever the platform line separator.
-			for(String s : list){
-				bufferedWriter.write(s+"\n");
+			try {
+				for(String s : list){
+					bufferedWriter.write(s+"\n");
+				}
+			} finally {
+				bufferedWriter.close();
+				fileWriter.close();
 			}
-
-			bufferedWriter.close();
-			fileWriter.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

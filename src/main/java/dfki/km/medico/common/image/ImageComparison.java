@@ -79,15 +79,15 @@ public class ImageComparison {
 			ImagePlus mr1, ImagePlus mr2) {
 
 		ImageProcessor imageProcessor1 = mr1.getProcessor();
-		ImageProcessor imageProcessor2 = mr2.getProcessor();
+		// Gray, 16-bit and indexed images are read through their displayed RGB colours.
+		ImageProcessor imageProcessor2 = mr2.getProcessor().convertToRGB();
 
 		for (int i = 0; i < mr1.getWidth(); i++) {
 			for (int j = 0; j < mr1.getHeight(); j++) {
 				if (!boolarray[j][i]) {
 					int pixel2 = imageProcessor2.getPixel(i,
 							j);
-					// The second image's pixel value is read as an RGB colour and drawn into the
-					// first image.
+					// The second image's colour is drawn into the first image.
 					Color c = new Color(pixel2);
 					imageProcessor1.setColor(c);
 					imageProcessor1.drawDot(i, j);

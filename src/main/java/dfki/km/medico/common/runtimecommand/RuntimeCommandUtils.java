@@ -10,6 +10,8 @@ package dfki.km.medico.common.runtimecommand;
 import dfki.km.medico.common.filesystem.FilesystemManipulation;
 
 import java.io.BufferedWriter;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
@@ -45,9 +47,25 @@ public class RuntimeCommandUtils {
 
       // exec
       final Process process = Runtime.getRuntime().exec(sCommand);
-      // Blocks until the process ends, so exitValue() below is read only after exit and the
-      // streams are drained afterwards.
+      // Both streams are drained while the process runs, so a command that writes more than a
+      // pipe holds does not block; they are closed once read, and their text is read below.
+      final ByteArrayOutputStream baosInput = new ByteArrayOutputStream();
+      final ByteArrayOutputStream baosError = new ByteArrayOutputStream();
+      Thread tError = new Thread(() -> {
+        try (InputStream isError = process.getErrorStream()) {
+          isError.transferTo(baosError);
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
+      });
+      tError.start();
+      try (InputStream isInput = process.getInputStream()) {
+        isInput.transferTo(baosInput);
+      }
+      // Blocks until the process ends, so exitValue() below is read only after exit.
       process.waitFor();
+      tError.join();
+      process.getOutputStream().close();
 
       rcr.setIExitCode(process.exitValue());
 
@@ -55,7 +73,7 @@ public class RuntimeCommandUtils {
       if (process.exitValue() > 0) {
 
         // get error Stream
-        InputStream stream = process.getErrorStream();
+        InputStream stream = new ByteArrayInputStream(baosError.toByteArray());
         int charCode;
 
         // read error stream
@@ -82,7 +100,7 @@ public class RuntimeCommandUtils {
       }
 
       // get InputStream
-      InputStream stream = process.getInputStream();
+      InputStream stream = new ByteArrayInputStream(baosInput.toByteArray());
       int charCode;
 
       // read InputStream
@@ -92,7 +110,7 @@ public class RuntimeCommandUtils {
       rcr.setSInput(sOutput);
 
       // get ErrorStream
-      stream = process.getErrorStream();
+      stream = new ByteArrayInputStream(baosError.toByteArray());
       // Cleared so the error text does not start with the stdout text just read.
       sOutput = "";
 

@@ -2,7 +2,7 @@
  * String helpers for substring replacement, list joining and quote escaping. They also hold an
  * encode/decode pair that joins a list with a divisor built from
  * StaticStringsEncoding.UNIQUEDIVISOR by putting a counter at its midpoint. The encoder takes the
- * first counter whose divisor is absent from the list's first entry. The decoder and
+ * first counter whose divisor is absent from every entry of the list. The decoder and
  * getActEncodingDivisor count up from 0 and take the last consecutive variant found in the whole
  * text, which recovers the encoder's choice.
  */
@@ -116,8 +116,9 @@ public class StringUtils {
 					  i++;
 				  }
 			  }
+			  // -1 keeps trailing empty entries.
 			  if (Divisor != null)
-				  return s.split(Divisor);
+				  return s.split(Divisor, -1);
 			  else{
 				  String [] sOut = new String[1];
 				  sOut[0] = s;
@@ -130,9 +131,7 @@ public class StringUtils {
 	  
 	  public static String encodeToString(ArrayList<String> alList){
 		  if (alList != null){
-			  // Only the first entry is scanned to choose the divisor, and the list must not be
-			  // empty because get(0) throws otherwise.
-			  String s = alList.get(0);
+			  // Every entry is scanned to choose the divisor; an empty list encodes to "".
 			  boolean bDetected = true;
 			  int i = 0;
 			  String Divisor = null;
@@ -140,8 +139,12 @@ public class StringUtils {
 				  bDetected = false;
 				  Divisor = StaticStringsEncoding.UNIQUEDIVISOR.substring(0,StaticStringsEncoding.UNIQUEDIVISOR.length()/2)+i
 						    +StaticStringsEncoding.UNIQUEDIVISOR.substring(StaticStringsEncoding.UNIQUEDIVISOR.length()/2);
-				  if (s.contains(Divisor)){
-					  bDetected = true;
+				  for (String s : alList){
+					  if (s.contains(Divisor)){
+						  bDetected = true;
+					  }
+				  }
+				  if (bDetected){
 					  i++;
 				  }
 			  }

@@ -23,20 +23,13 @@ public class XMLUtils {
 		
 		Document dXML = null;
 		
-    	// If parsing throws, the stream is never closed; only IOException is caught here, and
-    	// SAXException still propagates to the caller.
+    	// The stream is closed whether parsing succeeds or throws; IOException and SAXException
+    	// propagate to the caller.
+    	FileInputStream fisXMLFile = new FileInputStream(sPathXMLFile);
     	try{
-	    	FileInputStream fisXMLFile = new FileInputStream(sPathXMLFile);
-	    	
 	    	dXML = docBuilder.parse (fisXMLFile);
-		    	
+    	}finally{
 	    	fisXMLFile.close();
-
-    	}catch(IOException e){
-    		// Prints the array reference rather than the trace, then ends the whole JVM, so
-    		// callers never see an IO failure.
-    		System.out.println(e.getStackTrace());
-    		System.exit(1);
     	}
     	
     	return dXML;

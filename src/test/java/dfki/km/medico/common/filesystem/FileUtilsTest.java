@@ -4,6 +4,7 @@ import dfki.km.medico.common.xml.XMLUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,6 +30,7 @@ public class FileUtilsTest {
 		String sFile = tmp.getRoot() + "/table.txt";
 		FileWriteUtils.stringToFile("# comment\na ; 1 ; x\n\nb;2\nc\n", sFile);
 		FileWriteUtils.appendStringToFile(sFile, "a;3;y\n");
+		int iOpenFiles = new File("/proc/self/fd").list().length;
 
 		HashMap<String, String> hm = FileReadUtils.readFileToHashMap(sFile, ";", true);
 		Assert.assertEquals(2, hm.size());
@@ -42,6 +44,8 @@ public class FileUtilsTest {
 		Assert.assertEquals(Arrays.asList("a ; 1 ; x"), FileReadUtils.loadFile2ArrayList(sFile, false, true, 2));
 		Assert.assertEquals(Arrays.asList("# comment", "a ; 1 ; x", ""), FileReadUtils.loadFile2ArrayList(sFile, true, true, 3));
 		Assert.assertNull(FileReadUtils.loadFile2ArrayList(tmp.getRoot() + "/missing.txt", true, true));
+		// every file read is closed again
+		Assert.assertEquals(iOpenFiles, new File("/proc/self/fd").list().length);
 	}
 
 	@Test
@@ -56,7 +60,10 @@ public class FileUtilsTest {
 		Properties p = new Properties();
 		p.loadFromXML(new FileInputStream(tmp.getRoot() + "/map.xml"));
 		Assert.assertEquals("http://fma.example#Liver", p.getProperty("liver"));
+		// an unwritable path is reported, and the program goes on
+		FileWriteUtils.saveHashMapToXML(tmp.getRoot() + "/missing/map.xml", hm);
 		FileWriteUtils.stringToFile("<image><region id=\"1\"/></image>", tmp.getRoot() + "/image.xml");
+		Assert.assertThrows(IOException.class, () -> XMLUtils.getXMLFile(tmp.getRoot() + "/missing.xml"));
 		Assert.assertEquals("1", XMLUtils.getXMLFile(tmp.getRoot() + "/image.xml").getElementsByTagName("region").item(0).getAttributes().getNamedItem("id").getNodeValue());
 	}
 

@@ -27,9 +27,7 @@ public class ImageComparisonTest {
 				imagePlus3);
 		int differentPixelCount2 = imageComparison2.getDifferentPixelCount();
 
-		// assertNotSame compares boxed Integers by identity, so it can pass even when the counts
-		// are equal.
-		Assert.assertNotSame(differentPixelCount, differentPixelCount2);
+		Assert.assertNotEquals(differentPixelCount, differentPixelCount2);
 		// Expects 49135 differing pixels between these two test images.
 		Assert.assertEquals(49135L, differentPixelCount);
 	}

@@ -6,6 +6,7 @@ import dfki.km.medico.common.resources.MedicoResource;
 
 import ij.ImagePlus;
 import ij.gui.Roi;
+import ij.process.ByteProcessor;
 import ij.process.ColorProcessor;
 import ij.process.ImageProcessor;
 
@@ -107,5 +108,10 @@ public class ImageJobsTest {
 		Assert.assertEquals(0xff0000, impCopy.getProcessor().getPixel(1, 2) & 0xffffff);
 		Assert.assertEquals(0, impCopy.getProcessor().getPixel(2, 2) & 0xffffff);
 		Assert.assertEquals(0, new ImageComparison(imp1, imp2).getDifferentPixelCount());
+		// a gray second image gives its gray, not a blue of the same number
+		ByteProcessor bp2 = new ByteProcessor(4, 3);
+		bp2.set(1, 2, 200);
+		impCopy = ImageComparison.copyMask(equalityMap, new ImagePlus("", new ColorProcessor(4, 3)), new ImagePlus("", bp2));
+		Assert.assertEquals(0xc8c8c8, impCopy.getProcessor().getPixel(1, 2) & 0xffffff);
 	}
 }

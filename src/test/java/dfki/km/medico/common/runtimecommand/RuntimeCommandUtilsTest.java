@@ -7,7 +7,7 @@ import org.junit.Test;
 
 public class RuntimeCommandUtilsTest {
 
-	@Test
+	@Test(timeout = 60000)
 	public void testExecuteCommand() throws Exception {
 		RuntimeCommandResult rcr = RuntimeCommandUtils.executeCommand("echo hello", false);
 		Assert.assertEquals(0, rcr.getIExitCode());
@@ -19,6 +19,8 @@ public class RuntimeCommandUtilsTest {
 		Assert.assertTrue(rcr.getSError().contains("nonexistent_medico_dir"));
 		Assert.assertEquals("", rcr.getSInput());
 		Assert.assertTrue(rcr.hasError());
+		// more output than a pipe holds
+		Assert.assertEquals(70000, RuntimeCommandUtils.executeCommand("head -c 70000 /dev/zero", false).getSInput().length());
 	}
 
 	@Test

@@ -18,7 +18,7 @@ public class AdjustContrastTest
     {
         AdjustContrast adjustContrast = new AdjustContrast();
         adjustContrast.loadImage(new MedicoResource(new File("src/test/resources/png/leber1.png")));
-        Assert.assertNotNull(adjustContrast.getImage());
+        Assert.assertNotNull(adjustContrast.getImage().getProcessor());
     }
 
     @Test
@@ -26,7 +26,7 @@ public class AdjustContrastTest
     {
         AdjustContrast adjustContrast = new AdjustContrast();
         adjustContrast.loadImage(new MedicoResource(new File("src/test/resources/dicom/1.dcm")));
-        Assert.assertNotNull(adjustContrast.getImage());
+        Assert.assertNotNull(adjustContrast.getImage().getProcessor());
 
     }
 
@@ -79,6 +79,6 @@ public class AdjustContrastTest
         adjustContrast.loadImage(new MedicoResource(new File("src/test/resources/dicom/1.dcm")));
         adjustContrast.gamma(value);
         
-        Assert.assertNotNull(adjustContrast.getImage());
+        Assert.assertNotNull(adjustContrast.getImage().getProcessor());
     }
 }
