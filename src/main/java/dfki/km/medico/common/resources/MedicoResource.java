@@ -73,11 +73,15 @@ public class MedicoResource {
 					e.printStackTrace();
 				}
 			}
-			// If parsing fails the exception is only printed and uri stays null; later calls then
-			// fall back to the file, which is also null.
 			this.uri = tempURI;
 		} catch (URISyntaxException e) {
-			e.printStackTrace();
+			// A local path that is no valid URI, such as one with a space, becomes a file: URI;
+			// for any other string the exception is only printed and uri stays null.
+			if (!uri.contains("://")) {
+				this.uri = new File(uri).toURI();
+			} else {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -90,7 +94,8 @@ public class MedicoResource {
 	}
 
 	/**
-	 * A new stream is opened on each call; only the latest one is kept for close().
+	 * A new stream is opened on each call, and the one returned before is closed; only the latest
+	 * one is kept for close().
 	 */
 	public InputStream getInputStream() {
 		synchronizeMemberVariables();
@@ -145,12 +150,17 @@ public class MedicoResource {
 			}
 		}
 
-		// A missing file is expected for resources not yet created, so it is only logged at debug
-		// level and inputStream keeps its previous value.
-		try {
-			inputStream = new FileInputStream(file);
-		} catch (FileNotFoundException e) {
-			logger.debug(e.getCause() + " " + e.getMessage() + " " + " perhaps file is not existing so far...");
+		// The stream of the previous call is closed first. A missing file is expected for
+		// resources not yet created, so it is only logged at debug level; a remote directory or a
+		// failed copy has no file and no stream.
+		close();
+		inputStream = null;
+		if (file != null) {
+			try {
+				inputStream = new FileInputStream(file);
+			} catch (FileNotFoundException e) {
+				logger.debug(e.getCause() + " " + e.getMessage() + " " + " perhaps file is not existing so far...");
+			}
 		}
 	}
 
@@ -185,13 +195,8 @@ public class MedicoResource {
 	 */
 	private void writeResource(String sUri, InputStream is) throws IOException {
 		final File f = new File(sUri);
-		OutputStream os = null;
-
-		try {
-			os = new FileOutputStream(f);
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
-		}
+		// A destination that cannot be opened throws FileNotFoundException to the caller.
+		OutputStream os = new FileOutputStream(f);
 		// Copies in 1024-byte chunks until read returns end of stream.
 		byte[] buf = new byte[1024];
 		int len;
@@ -216,10 +221,9 @@ public class MedicoResource {
 
 		final InputStream is = getInputStreamForResource(sUriIn);
 
-		// A missing source only prints a message; the destination file is left as it was and no
-		// exception is raised.
+		// A missing source throws an IOException; the destination file is left as it was.
 		if (is == null) {
-			System.out.println("Could not retrieve InputStream for " + sUriIn.toString());
+			throw new IOException("Could not retrieve InputStream for " + sUriIn.toString());
 		} else {
 			writeResource(sUriOut, is);
 			is.close();
@@ -505,8 +509,9 @@ public class MedicoResource {
 		return false;
 	}
 	/**
-	 * The destination is written through its local file; for a non-file destination that is a
-	 * temporary copy and not the target itself.
+	 * A WebDAV destination is written on the server, into an empty file created there; any other
+	 * destination through its local file, which for other non-file destinations is a temporary copy
+	 * and not the target itself.
 	 */
 	public MedicoResource copyTo(String sUri){
 		
@@ -515,10 +520,18 @@ public class MedicoResource {
 		URI javaURI = medicoResource.getJavaURI();
 		
 		try {
+			if (isWebDavMedicoResource(sUri)) {
+				InputStream is = getInputStreamForResource(getJavaURI());
+				if (is == null) throw new IOException("Could not retrieve InputStream for " + getJavaURI());
+				if (WebDavAccess.createEmptyFile(sUri.substring(0, sUri.lastIndexOf("/") + 1), getFileName(sUri))) WebDavAccess.putData(sUri, is);
+				is.close();
+				if (!WebDavAccess.exists(sUri)) throw new IOException(sUri + " could not be written.");
+				return medicoResource;
+			}
 			copy(getJavaURI(), medicoResource.getFile ().getAbsolutePath());
 			return medicoResource;
 		} catch (final IOException e) {
-			logger.error("Copying " + javaURI + " to " + medicoResource.getFile ().getAbsolutePath() + " failed.");
+			logger.error("Copying " + getJavaURI() + " to " + javaURI + " failed.");
 			e.printStackTrace();
 			return null;
 		}

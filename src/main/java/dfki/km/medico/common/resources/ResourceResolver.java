@@ -64,7 +64,7 @@ public class ResourceResolver
 	    is = WebDavAccess.getFileInputStream(sUri);
 	    return is;
 	}
-	if (sUri.startsWith(PROTOCOL_HTTP))
+	if (sUri.startsWith(PROTOCOL_HTTP) || sUri.startsWith(PROTOCOL_HTTPS))
 	{
 	    try
 	    {
@@ -111,8 +111,8 @@ public class ResourceResolver
     }
 
     /**
-     * Returns true even when the file could not be opened or the copy failed, and ignores non-file
-     * URIs.
+     * Returns false when the file could not be opened or the copy failed, and for non-file URIs,
+     * which it does not write.
      */
     public static boolean writeResource(String sUri, InputStream is)
     {
@@ -133,6 +133,7 @@ public class ResourceResolver
 		    os.write(buf, 0, len);
 		}
 		os.close();
+		return true;
 	    }
 	    catch (FileNotFoundException e)
 	    {
@@ -143,12 +144,12 @@ public class ResourceResolver
 		e.printStackTrace();
 	    }
 	}
-	return true;
+	return false;
     }
 
     /**
-     * The source is closed here but only after writing; a null stream from an unreadable source
-     * makes this throw a NullPointerException.
+     * The source is closed here but only after writing; an unreadable source throws an
+     * IOException, and false tells that the destination was not written.
      */
     public static boolean copy(String sUriIn, String sUriOut) throws IOException
     {
@@ -156,23 +157,25 @@ public class ResourceResolver
 
 	InputStream is = ResourceResolver
 		.getInputStreamForResource(sUriIn);
-	ResourceResolver.writeResource(sUriOut, is);
+	if (is == null) throw new IOException("Could not retrieve InputStream for " + sUriIn);
+	boolean bWritten = ResourceResolver.writeResource(sUriOut, is);
 	is.close();
 
-	return true;
+	return bWritten;
     }
 
     public static boolean move(String sUriIn, String sUriOut) throws IOException
     {
 	InputStream is = ResourceResolver
 		.getInputStreamForResource(sUriIn);
-	ResourceResolver.writeResource(sUriOut, is);
+	if (is == null) throw new IOException("Could not retrieve InputStream for " + sUriIn);
+	boolean bWritten = ResourceResolver.writeResource(sUriOut, is);
 	is.close();
-	// The source is deleted only after its stream is closed, so a local file is not still open
-	// when it is removed.
-	ResourceResolver.delete(sUriIn);
+	// The source is deleted only when it was written, and only after its stream is closed, so a
+	// local file is not still open when it is removed.
+	if (bWritten) ResourceResolver.delete(sUriIn);
 
-	return true;
+	return bWritten;
     }
 
     /**
@@ -343,11 +346,11 @@ public class ResourceResolver
 	try
 	{
 	    InputStream fis = new FileInputStream(f);
-	    // The input stream is not closed here.
-	    writeResource(sUri, fis);
-	    return true;
+	    boolean bWritten = writeResource(sUri, fis);
+	    fis.close();
+	    return bWritten;
 	}
-	catch (FileNotFoundException e)
+	catch (IOException e)
 	{
 	    e.printStackTrace();
 	    return false;
@@ -416,9 +419,10 @@ public class ResourceResolver
 	File fUriTemp = null;
 	if (bIncludeFileName)
 	{
-	    // For "dir/scan.dcm" this gives prefix "scan_" and suffix ".dcm"; a name without a dot
-	    // passes the whole name as suffix.
-	    fUriTemp = ResourceResolver.createTemporaryFile(ResourceResolver.getFileNameName(sUri) +"_",
+	    // For "dir/scan.dcm" this gives prefix "scan_tmp_" (at least three characters, as
+	    // createTempFile needs) and suffix ".dcm"; a name without a dot passes the whole name as
+	    // suffix.
+	    fUriTemp = ResourceResolver.createTemporaryFile(ResourceResolver.getFileNameName(sUri) +"_tmp_",
 		    ResourceResolver.getFileNameExtension(sUri));
 	}
 	else
@@ -465,7 +469,7 @@ public class ResourceResolver
 	{
 	    f = ResourceResolver.createTemporaryCopy(sUri);
 	}
-	else if (sUri.startsWith(PROTOCOL_HTTP))
+	else if (sUri.startsWith(PROTOCOL_HTTP) || sUri.startsWith(PROTOCOL_HTTPS))
 	{
 	    f = ResourceResolver.createTemporaryCopy(sUri);
 	}

@@ -28,8 +28,8 @@ public class WebDavAccess{
 	@SuppressWarnings("deprecation")
 	private static Properties initWebDav(){
 		Properties p = new Properties();
-		try {
-			p.load(new FileInputStream("src/main/resources/config/webdav_access.properties"));
+		try (FileInputStream fis = new FileInputStream("src/main/resources/config/webdav_access.properties")) {
+			p.load(fis);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			logger.error("src/main/resources/config/webdav_access.properties not found.");
@@ -104,8 +104,8 @@ public class WebDavAccess{
 	public static String injectPasswordIntoUrl(String url){
 		String result = null;
 		Properties properties = new Properties();
-		try {
-			properties.load(new FileInputStream("src/main/resources/config/webdav_access.properties"));
+		try (FileInputStream fis = new FileInputStream("src/main/resources/config/webdav_access.properties")) {
+			properties.load(fis);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			Logger.getRootLogger().error("src/main/resources/config/webdav_access.properties not found.");
@@ -443,11 +443,9 @@ public class WebDavAccess{
 					if(createEmptyFile){
 						File file = new File(folder + "/" + s);
 						if(!file.isDirectory()){
-							try {
-								// The stream is handed to putData and is not closed here.
-								InputStream is = new FileInputStream(file);
+							try (InputStream is = new FileInputStream(file)) {
 								putData(remoteFolder + s, is);
-							} catch (FileNotFoundException e) {
+							} catch (IOException e) {
 								e.printStackTrace();
 							}	
 						}	

@@ -6,6 +6,7 @@ import dfki.km.medico.common.filesystem.FileWriteUtils;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -39,6 +40,15 @@ public class LocalResourcesTest {
 		MedicoResource mrCopy = mrFile.copyTo(tmp.getRoot() + "/copy.txt");
 		Assert.assertEquals("abc\n", FileReadUtils.loadFileToString(mrCopy.getFile().getPath()));
 		Assert.assertEquals(".txt", mrCopy.getFileNameExtension());
+		Assert.assertNull(mrFile.copyTo(tmp.getRoot() + "/missing/copy.txt"));
+		Assert.assertNull(new MedicoResource(new File(fDir, "none.txt")).createTemporaryCopy());
+		// each getter closes the stream the one before opened
+		int iOpenFiles = new File("/proc/self/fd").list().length;
+		mrFile.getFile();
+		mrFile.getInputStream();
+		Assert.assertEquals(iOpenFiles, new File("/proc/self/fd").list().length);
+		FileWriteUtils.stringToFile("abc", fDir + "/a b.txt");
+		Assert.assertTrue(new MedicoResource(fDir + "/a b.txt").exists());
 
 		Assert.assertTrue(new MedicoResource(tmp.getRoot() + "/copy.txt").delete());
 		Assert.assertFalse(new File(tmp.getRoot(), "copy.txt").exists());
@@ -58,6 +68,10 @@ public class LocalResourcesTest {
 		Assert.assertFalse(ResourceResolver.exists(sDir + "/2.dcm"));
 		Assert.assertTrue(ResourceResolver.exists("file://" + sDir + "/sub/scan4.dcm"));
 		Assert.assertFalse(ResourceResolver.delete(sDir + "/2.dcm"));
+		// a target that cannot be written keeps the source, a missing source throws
+		Assert.assertFalse(ResourceResolver.move(sDir + "/1.txt", sDir + "/missing/1.txt"));
+		Assert.assertTrue(ResourceResolver.exists(sDir + "/1.txt"));
+		Assert.assertThrows(IOException.class, () -> ResourceResolver.copy(sDir + "/2.dcm", sDir + "/sub/5.dcm"));
 
 		Assert.assertArrayEquals(new String[] { "3.txt" }, ResourceResolver.getChildren(sDir + "/sub", ".txt"));
 		Assert.assertArrayEquals(new String[] { "file://" + sDir + "/sub/scan4.dcm" }, ResourceResolver.getChildren(sDir + "/sub", ".dcm", true));

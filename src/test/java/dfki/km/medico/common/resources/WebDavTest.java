@@ -7,6 +7,8 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.net.Authenticator;
+import java.net.PasswordAuthentication;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Properties;
@@ -93,6 +95,7 @@ public class WebDavTest {
 		Assert.assertFalse(mrDir.exists());
 		Assert.assertTrue(mrDir.mkDir());
 		Assert.assertTrue(mrDir.isDirectory());
+		Assert.assertNull(mrDir.getFile());
 		WebDavAccess.createEmptyFile(sBase, "scan.txt");
 		WebDavAccess.putData(sBase + "scan.txt", "scan");
 		Assert.assertArrayEquals(new String[] { sBase + "scan.txt" }, mrDir.list(true));
@@ -103,6 +106,8 @@ public class WebDavTest {
 		Assert.assertEquals("scan", FileReadUtils.loadFileToString(mrFile.getFile().getPath()).trim());
 		MedicoResource mrCopy = mrFile.copyTo(tmp.getRoot() + "/copy.txt");
 		Assert.assertEquals("scan", FileReadUtils.loadFileToString(mrCopy.getFile().getPath()).trim());
+		Assert.assertNotNull(mrCopy.copyTo(sBase + "copy.txt"));
+		Assert.assertEquals("scan", read(WebDavAccess.getFileInputStream(sBase + "copy.txt")));
 
 		Assert.assertTrue(mrFile.delete());
 		Assert.assertFalse(mrFile.exists());
@@ -122,6 +127,13 @@ public class WebDavTest {
 		Assert.assertEquals(set("scan.dcm", "sub/"), set(ResourceResolver.getChildren(sDir)));
 		Assert.assertArrayEquals(new String[] { sDir + "scan.dcm" }, ResourceResolver.getChildren(sDir, ".dcm", true));
 		Assert.assertEquals("dicom", FileReadUtils.loadFileToString(ResourceResolver.getFile(sDir + "scan.dcm").getPath()).trim());
+		// off the WebDAV host, an https URI is read as a plain URL
+		Authenticator.setDefault(new Authenticator() {
+			protected PasswordAuthentication getPasswordAuthentication() {
+				return new PasswordAuthentication("davuser", "davpass".toCharArray());
+			}
+		});
+		Assert.assertEquals("dicom", read(ResourceResolver.getInputStreamForResource(sBase + "scan.dcm")));
 		Assert.assertTrue(WebDavAccess.delete(sDir));
 	}
 }
