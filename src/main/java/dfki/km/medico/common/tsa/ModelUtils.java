@@ -142,6 +142,7 @@ public class ModelUtils {
 		if (findStatements != null) {
 			Collection<?> collectionFromClosableIterator = ModelUtils
 					.getCollectionFromClosableIterator(findStatements);
+			findStatements.close();
 			if (collectionFromClosableIterator != null)
 				return collectionFromClosableIterator.size();
 			else
@@ -168,10 +169,11 @@ public class ModelUtils {
         Properties nsAbbreviations = new Properties();
 
         try {
-            // Prefixes come from sparql-compressor.properties, relative to the working directory:
-            // each key becomes a prefix and its value the namespace it stands for. If the file is
-            // missing, the error is printed and no namespaces are set.
-            FileInputStream f = new FileInputStream("src/main/resources/config/sparql-compressor.properties");
+            // Prefixes come from the given properties file, such as
+            // src/main/resources/config/sparql-compressor.properties: each key becomes a prefix and
+            // its value the namespace it stands for. If the file is missing, the error is printed
+            // and no namespaces are set.
+            FileInputStream f = new FileInputStream(namespaceFileName);
             nsAbbreviations.load(f);
             f.close();
         } catch (FileNotFoundException e) {

@@ -564,6 +564,7 @@ public class TripleStoreConnection {
 		ClosableIterator<Statement> findStatements = modelSet.findStatements(
 				Variable.ANY, subject, predicate, object);
 		List<Node> predicatesFromClosableIterator = getPredicatesFromClosableIterator(findStatements);
+		findStatements.close();
 		return predicatesFromClosableIterator;
 	}
 
@@ -573,6 +574,7 @@ public class TripleStoreConnection {
 		ClosableIterator<Statement> findStatements = modelSet.findStatements(
 				Variable.ANY, subject, predicate, object);
 		List<Node> objectsFromClosableIterator = getObjectsFromClosableIterator(findStatements);
+		findStatements.close();
 		return objectsFromClosableIterator;
 	}
 	
@@ -1133,7 +1135,12 @@ public class TripleStoreConnection {
 	public void saveModel(File f, URI contextUri){
 		try {
 			Model m = modelSet.getModel(contextUri);
-			m.writeTo(new FileWriter(f.getAbsolutePath()), Syntax.RdfXml);
+			FileWriter fw = new FileWriter(f.getAbsolutePath());
+			try {
+				m.writeTo(fw, Syntax.RdfXml);
+			} finally {
+				fw.close();
+			}
 		} catch (ModelRuntimeException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -1143,7 +1150,12 @@ public class TripleStoreConnection {
 
 	public void saveModelSet(File f){
 		try {
-			modelSet.writeTo(new FileWriter(f.getAbsolutePath()), Syntax.RdfXml);
+			FileWriter fw = new FileWriter(f.getAbsolutePath());
+			try {
+				modelSet.writeTo(fw, Syntax.RdfXml);
+			} finally {
+				fw.close();
+			}
 		} catch (ModelRuntimeException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -1475,11 +1487,11 @@ public class TripleStoreConnection {
 		Node nMinHU = getPropertyValue(sURI, Thing.MINHU.toString());
 		Node nMaxHU = getPropertyValue(sURI, Thing.MAXHU.toString());
 		
-		if (nMaxHU != null){
+		if (nMaxHU != null && nMinHU != null){
 			sReturn = new String[2];
 
-			// Both values are read only when maxHU exists. A concept with a maximum but no minimum
-			// fails on nMinHU. The result is {min, max} as decimal strings.
+			// Both values are read only when both exist; otherwise the result is null. The result
+			// is {min, max} as decimal strings.
 			sReturn[0] = new Integer(TypeConverter.toInt(nMinHU.asDatatypeLiteral())).toString();
 			sReturn[1] = new Integer(TypeConverter.toInt(nMaxHU.asDatatypeLiteral())).toString();
 			
@@ -1605,9 +1617,6 @@ public class TripleStoreConnection {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		
-		
-		hfbl = null;
 		
 		ArrayList<String> alProperties = new ArrayList<String>();
 		alProperties.add(FMA_CP);

@@ -26,6 +26,8 @@ public class TripleStoreConnectionDumpData {
             Model m = models.next();
             System.out.println(m.getContextURI());
         }
+        models.close();
+        tsc.finish();
     }
 
 }

@@ -39,6 +39,8 @@ public class TripleStoreUtils {
 
 			modelOut.addModel(model1);
 			modelOut.addModel(model2);
+			model1.close();
+			model2.close();
 
 			StringWriter sw = new StringWriter();
 			modelOut.writeTo(sw);
@@ -49,7 +51,7 @@ public class TripleStoreUtils {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-
+		modelOut.close();
 
 		return sOut;
 
@@ -65,7 +67,9 @@ public class TripleStoreUtils {
 			model1.open();
 			model1.readFrom(new StringReader(serializedModel));
 
-			return model1.isEmpty();
+			boolean bEmpty = model1.isEmpty();
+			model1.close();
+			return bEmpty;
 
 		} catch (ModelRuntimeException e) {
 			e.printStackTrace();
@@ -127,7 +131,9 @@ public class TripleStoreUtils {
 	 */
 	public static int getStatementsCount(Model m, ResourceOrVariable subject, UriOrVariable predicate, NodeOrVariable object) {
 		ClosableIterator<Statement> findStatements = m.findStatements(subject, predicate, object);
-		return getCollectionFromClosableIterator(findStatements).size();
+		int iCount = getCollectionFromClosableIterator(findStatements).size();
+		findStatements.close();
+		return iCount;
 	}
 
 	/**
@@ -140,14 +146,20 @@ public class TripleStoreUtils {
 		try {
 			model.readFrom(new StringReader(s));
 			ClosableIterator<Statement> findStatements = model.findStatements(subject, predicate, object);
-			if (!findStatements.hasNext()) return null;
-			return findStatements.next().getObject().toString();
+			try {
+				if (!findStatements.hasNext()) return null;
+				return findStatements.next().getObject().toString();
+			} finally {
+				findStatements.close();
+			}
 		} catch (ModelRuntimeException e) {
 			e.printStackTrace();
 			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			model.close();
 		}
 
 	}
@@ -161,14 +173,20 @@ public class TripleStoreUtils {
 		try {
 			model.readFrom(new StringReader(s));
 			ClosableIterator<Statement> findStatements = model.findStatements(subject, predicate, object);
-			if (!findStatements.hasNext()) return null;
-			return findStatements.next().getSubject().toString();
+			try {
+				if (!findStatements.hasNext()) return null;
+				return findStatements.next().getSubject().toString();
+			} finally {
+				findStatements.close();
+			}
 		} catch (ModelRuntimeException e) {
 			e.printStackTrace();
 			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			model.close();
 		}
 
 	}

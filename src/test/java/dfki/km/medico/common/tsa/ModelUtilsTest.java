@@ -12,6 +12,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import com.hp.hpl.jena.ontology.OntModel;
 import com.hp.hpl.jena.rdf.model.ModelFactory;
@@ -63,6 +64,7 @@ public class ModelUtilsTest {
 		// Remove written file
 		Assert.assertTrue(FilesystemManipulation
 				.deleteFile("src/test/resources/savedModel.rdf"));
+		model.close();
 	}
 
 	@Test
@@ -80,8 +82,12 @@ public class ModelUtilsTest {
 		model.addStatement(new URIImpl("http://www.person.example/person"), RDF.value, "x");
 		Assert.assertEquals(2, ModelUtils.countStatements(model));
 		Assert.assertEquals(2, ModelUtils.getConceptWithProperties(model, new URIImpl("http://www.person.example/person")).size());
-		ModelUtils.addNamespaces(model, null);
+		ModelUtils.addNamespaces(model, "src/main/resources/config/sparql-compressor.properties");
 		Assert.assertEquals("http://bioontology.org/projects/ontologies/fma/fmaOwlDlComponent_2_0#", model.getNamespace("fma"));
+		Files.writeString(destFile.toPath(), "ex=http://ex.example/#\n");
+		ModelUtils.addNamespaces(model, destFile.getPath());
+		Assert.assertEquals("http://ex.example/#", model.getNamespace("ex"));
+		destFile.delete();
 	}
 
 	/**

@@ -80,6 +80,9 @@ public class TripleStoreConnectionJobsTest {
 		hfbl.addObject(FMA + "Abdominal_wall");
 		Assert.assertEquals(Arrays.asList(FMA + "Liver -=0=- " + FMA + "CA_liver"),
 				tsc.getUrisWithPropertyUsingPropertyTraversing(FMA + "Male_abdomen", lParts, AnatomicalEntity.CLASSIFIERANNOTATION.toString(), hfbl, 3));
+		// the filter terms file leaves out Abdominal_wall
+		Assert.assertEquals(Arrays.asList(FMA + "Liver -=0=- " + FMA + "CA_liver"),
+				tsc.getFMAConceptsWithHasClassifierAnnotationUsingConstitutionalPartAndRegionalPartRecursive(FMA + "Male_abdomen", 3));
 
 		Assert.assertTrue(tsc.isConceptReachableUsingProperties(FMA + "Male_abdomen", FMA + "Hepatic_lobule", lParts, null, 3));
 		Assert.assertFalse(tsc.isConceptReachableUsingProperties(FMA + "Male_abdomen", FMA + "Hepatic_lobule", lParts, null, 2));
@@ -144,6 +147,8 @@ public class TripleStoreConnectionJobsTest {
 		Assert.assertNull(tsc.getDicomBodyRegionForDicomBodyRegionCode("1"));
 		Assert.assertArrayEquals(new String[] { "-150", "-50" }, tsc.getContrastWindowForTissueType(FMA + "Fat"));
 		Assert.assertNull(tsc.getContrastWindowForTissueType(FMA + "Liver"));
+		tsc.addStatement(new URIImpl(FMA + "Bone"), Thing.MAXHU, new DatatypeLiteralImpl("3000", XSD._int));
+		Assert.assertNull(tsc.getContrastWindowForTissueType(FMA + "Bone"));
 		Assert.assertEquals(FMA + "Liver", tsc.getSparqlQueryResult("SELECT ?p WHERE { <" + FMA + "Male_abdomen> <" + TripleStoreConnection.FMA_CP + "> ?p }")
 				.iterator().next().getValue("p").toString());
 

@@ -224,7 +224,9 @@ public class TripleStoreConnectionTest
     	// The model has to be opened before readFrom adds the file's statements to it.
     	Model m = RDF2Go.getModelFactory().createModel();
 		m.open();
-		m.readFrom(new FileInputStream(new File("src/test/resources/rdf/model_image-and-six-imageregions-incl-annotations_extended.rdf")));
+		FileInputStream fis = new FileInputStream(new File("src/test/resources/rdf/model_image-and-six-imageregions-incl-annotations_extended.rdf"));
+		m.readFrom(fis);
+		fis.close();
     	
 		// A no-argument connection filled by addModel, so this test queries the local model rather
 		// than the store.
@@ -316,6 +318,7 @@ public class TripleStoreConnectionTest
     	Assert.assertEquals(0, ModelUtils.getFindStatementsCount(v3, Variable.ANY, Variable.ANY, new URIImpl("http://ontologies.example/medico/unified/mano#MedicoAnnotationOntologyClass")));
     	new File("src/test/resources/rdf/model_image-and-six-imageregions-incl-annotations_extended_extraction_v1.rdf").delete();
     	new File("src/test/resources/rdf/model_image-and-six-imageregions-incl-annotations_extended_extraction_v2.rdf").delete();
-    	
+    	tsc.finish();
+    	m.close();
     }
 }
