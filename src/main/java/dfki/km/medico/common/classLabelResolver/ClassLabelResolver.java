@@ -34,8 +34,8 @@ public class ClassLabelResolver {
 		this.model = RDF2Go.getModelFactory().createModel();
 		this.model.open();
 
-		try {
-			this.model.readFrom(new FileInputStream("src/main/resources/extra-medico-classes-OWL-Full.owl"));
+		try (FileInputStream fis = new FileInputStream("src/main/resources/extra-medico-classes-OWL-Full.owl")) {
+			this.model.readFrom(fis);
 		} catch (ModelRuntimeException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {

@@ -61,8 +61,8 @@ public class OWL2SAYTListML {
     m.open();
 
 
-    try {
-      m.readFrom(new FileInputStream(this.owlFileName));
+    try (FileInputStream fis = new FileInputStream(this.owlFileName)) {
+      m.readFrom(fis);
     } catch (ModelRuntimeException e) {
       e.printStackTrace();
     } catch (FileNotFoundException e) {
@@ -86,12 +86,17 @@ public class OWL2SAYTListML {
         // if not look up datatype information
       } else if (currentStatement.getObject().toString().contains("^^")) {
         value = currentStatement.getObject().asDatatypeLiteral().getValue();
+        // a plain literal has neither
+      } else {
+        value = currentStatement.getObject().asLiteral().getValue();
       }
 
       // A later label with the same text replaces the earlier one, since the list is a map keyed
       // by label.
       saytList.add(value, currentStatement.getSubject().toString());
     }
+
+    allLabels.close();
 
     // Add preferred names of FMA terms
     allLabels =
@@ -107,9 +112,14 @@ public class OWL2SAYTListML {
         // if not look up datatype information
       } else if (currentStatement.getObject().toString().contains("^^")) {
         value = currentStatement.getObject().asDatatypeLiteral().getValue();
+        // a plain literal has neither
+      } else {
+        value = currentStatement.getObject().asLiteral().getValue();
       }
 
       saytList.add(value, currentStatement.getSubject().toString());
     }
+    allLabels.close();
+    m.close();
   }
 }

@@ -1,7 +1,8 @@
 /*
  * Older single-language label dictionary backed by java.util.Properties, mapping normalized
  * lowercase labels to URIs. It is stored to and loaded from a Properties text file. load also
- * builds a reverse URI-to-label table, which getLabel reads; add alone never builds it. SAYTListML
+ * builds a reverse URI-to-label table, which getLabel reads; add alone never builds it, and
+ * getLabel gives null without it. SAYTListML
  * uses this class to read the old format. getInstance hands out one shared list, created empty on
  * first request.
  */
@@ -78,8 +79,7 @@ public class SAYTList {
 
   public void store(String fileName) {
     File outFile = new File(fileName);
-    try {
-      DataOutputStream dos = new DataOutputStream(new FileOutputStream(outFile));
+    try (DataOutputStream dos = new DataOutputStream(new FileOutputStream(outFile))) {
       // Properties.store writes the comment line, a timestamp line and escaped key=value lines.
       // Any failure ends the JVM with status 1.
       list.store(dos, "automatically saved list of class names");
@@ -95,8 +95,7 @@ public class SAYTList {
   }
 
   public void load(String fileName) {
-    try {
-      InputStream inStream = new BufferedInputStream(new FileInputStream(fileName));
+    try (InputStream inStream = new BufferedInputStream(new FileInputStream(fileName))) {
       // Entries are merged into the existing map, so keys from earlier add calls remain unless the
       // file holds the same key.
       list.load(inStream);
@@ -143,7 +142,8 @@ public class SAYTList {
   }
 
   public String getLabel(String uri) {
-    if (uri == null) {
+    // Without a load there is no reverse table, and no label is known.
+    if (uri == null || reverseList == null) {
       return null;
     }
     Object object = reverseList.get(uri);

@@ -108,9 +108,8 @@ public class SAYTListML {
    */
   public void load(String fileName) {
     long start = System.currentTimeMillis();
-    try {
-      // Load SAYTList object from file
-      BufferedInputStream buffer = new BufferedInputStream(new FileInputStream(fileName), SIZE);
+    // Load SAYTList object from file; the file is closed on every path
+    try (BufferedInputStream buffer = new BufferedInputStream(new FileInputStream(fileName), SIZE)) {
 
       ObjectInputStream in = new ObjectInputStream(buffer);
       // The filter admits only TreeMap and String classes; array types are judged by their element
@@ -146,9 +145,8 @@ public class SAYTListML {
    *          parameter
    */
   public void store(String fileName) {
-    try {
-      // Save SAYTList object to file
-      BufferedOutputStream buffer = new BufferedOutputStream(new FileOutputStream(fileName), SIZE);
+    // Save SAYTList object to file; the file is closed on every path
+    try (BufferedOutputStream buffer = new BufferedOutputStream(new FileOutputStream(fileName), SIZE)) {
       ObjectOutput out = new ObjectOutputStream(buffer);
       // Only the forward map is serialized. The reverse hash and the language settings are not
       // written, which is why load rebuilds the hash.
@@ -170,10 +168,8 @@ public class SAYTListML {
     }
 
     File outFile = new File(fileName);
-    try {
-      DataOutputStream dos = new DataOutputStream(new FileOutputStream(outFile));
+    try (DataOutputStream dos = new DataOutputStream(new FileOutputStream(outFile))) {
       listInOldFormat.store(dos, "automatically saved list of class names");
-      dos.close();
     } catch (FileNotFoundException e) {
       System.err.println("File " + fileName + " could not be found.");
       e.printStackTrace();

@@ -53,8 +53,8 @@ public class MatcherConfig {
         
         //Read properties
         properties = new Properties();
-        try {
-            properties.load(new FileInputStream("src/main/resources/config/stringmatcher.properties"));
+        try (FileInputStream fis = new FileInputStream("src/main/resources/config/stringmatcher.properties")) {
+            properties.load(fis);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

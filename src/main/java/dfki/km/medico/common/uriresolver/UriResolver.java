@@ -28,8 +28,8 @@ import org.ontoware.rdf2go.model.node.URI;
 public class UriResolver {
 
     /**
-     * Lazily created and not synchronized; two threads calling getInstance at once can each build
-     * a separate resolver.
+     * Lazily created; getInstance is synchronized, so threads calling it at once share one
+     * resolver.
      */
     private static UriResolver instance = null;
     /**
@@ -71,7 +71,7 @@ public class UriResolver {
      * 
      * @return
      */
-    public static UriResolver getInstance() {
+    public static synchronized UriResolver getInstance() {
 	// Only the first call decides whether the configuration is loaded; later calls to either
 	// overload return the existing instance unchanged.
 	if (instance == null) {
@@ -88,7 +88,7 @@ public class UriResolver {
      *            sayt-instance is loaded!
      * @return reference to UriResolver instance.
      */
-    public static UriResolver getInstance(boolean loadConfig) {
+    public static synchronized UriResolver getInstance(boolean loadConfig) {
 	// loadConfig is ignored once an instance exists.
 	if (instance == null) {
 	    instance = new UriResolver("en", loadConfig);
@@ -112,12 +112,12 @@ public class UriResolver {
 	saytLists = new HashMap<String, SAYTListML>();
 	config = new Properties();
 	if (loadDefaultConfigFile) {
-	    try {
-		// The path is relative to the working directory, so it resolves only when the process
-		// starts from the project root. A missing file is only printed, leaving the configuration
-		// empty.
-		config.load(new FileInputStream(new File(
-			"src/main/resources/config/saytMapping.properties")));
+	    // The path is relative to the working directory, so it resolves only when the process
+	    // starts from the project root. A missing file is only printed, leaving the configuration
+	    // empty.
+	    try (FileInputStream fis = new FileInputStream(new File(
+		    "src/main/resources/config/saytMapping.properties"))) {
+		config.load(fis);
 	    } catch (FileNotFoundException e) {
 		e.printStackTrace();
 	    } catch (IOException e) {
@@ -137,8 +137,8 @@ public class UriResolver {
 	// longer registered. Those entries have no effect, because lookups iterate saytLists only.
 	saytLists = new HashMap<String, SAYTListML>();
 	config = new Properties();
-	try {
-	    config.load(new FileInputStream(new File(filename)));
+	try (FileInputStream fis = new FileInputStream(new File(filename))) {
+	    config.load(fis);
 	} catch (FileNotFoundException e) {
 	    e.printStackTrace();
 	} catch (IOException e) {

@@ -29,12 +29,16 @@ public class UriResolverMT implements Runnable {
     }
     
     /**
-     * Calling this before the background thread has set the resolver throws a
-     * NullPointerException.
+     * Waits until the background thread has set the resolver.
      */
     public void createSaytInstance(String identifier) {
 	logger.info("Creating SAYTInstance for " + identifier);
 	long start = System.currentTimeMillis();
+	try {
+	    t.join();
+	} catch (InterruptedException e) {
+	    Thread.currentThread().interrupt();
+	}
 	uriResolverInstance.createSaytInstance(identifier);
 	logger.info("took " + (System.currentTimeMillis() - start) + " ms");
     }

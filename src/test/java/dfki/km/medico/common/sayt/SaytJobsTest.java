@@ -37,6 +37,7 @@ public class SaytJobsTest {
 		SAYTList saytList = new SAYTList();
 		saytList.add("Left Lung", FMA + "Left_lung");
 		saytList.add("Lung", FMA + "Lung");
+		Assert.assertNull(saytList.getLabel(FMA + "Lung"));
 		saytList.store(tmp.getRoot() + "/lung.sayt");
 		SAYTList saytLoaded = new SAYTList(tmp.getRoot() + "/lung.sayt");
 		Assert.assertEquals(FMA + "Lung", saytLoaded.getURI("lung"));
@@ -55,6 +56,7 @@ public class SaytJobsTest {
 		Assert.assertEquals(sRadLex + "RID3874", saytListML.getUri("mass"));
 		Assert.assertEquals(sRadLex + "RID3890", saytListML.getUri("cyst"));
 		Assert.assertEquals(sRadLex + "RID3890", saytListML.getUri("finding:cyst"));
+		Assert.assertEquals(sRadLex + "RID34300", saytListML.getUri("lesion"));
 
 		PrintStream psOut = System.out;
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();

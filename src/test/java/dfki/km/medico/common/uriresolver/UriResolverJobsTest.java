@@ -13,8 +13,6 @@ public class UriResolverJobsTest {
 	@Test
 	public void testResolveThroughThread() throws Exception {
 		UriResolverMT uriResolverMT = new UriResolverMT();
-		for (int i = 0; i < 100 && uriResolverMT.getInstance() == null; i++)
-			Thread.sleep(20);
 		uriResolverMT.createSaytInstance("LEG");
 		UriResolver uriResolver = uriResolverMT.getInstance();
 		Assert.assertSame(UriResolver.getInstance(), uriResolver);

@@ -2,10 +2,17 @@ package dfki.km.medico.common.uriresolver;
 
 import dfki.km.medico.common.sayt.SAYTListML;
 
+import org.junit.After;
 import org.junit.Assert;
 import org.junit.Test;
 
 public class UriResolverTest {
+
+	@After
+	public final void tearDown() {
+		// the next test starts from the default configuration again
+		UriResolver.getInstance().switchConfigFile("src/main/resources/config/saytMapping.properties");
+	}
 
 	@Test
 	public final void testGetInstance() {
@@ -14,8 +21,6 @@ public class UriResolverTest {
 
 	@Test
 	public final void testGetSingleSaytList1() {
-		// These tests rely on the default configuration loaded by the first getInstance call. If
-		// another test switched the configuration first, lookups of these identifiers throw.
 		Assert.assertNotNull(UriResolver.getInstance().getSaytList("SKULL"));
 	}
 
@@ -85,8 +90,6 @@ public class UriResolverTest {
 
 	@Test
 	public final void testSwitchConfigFile3() {
-		// The singleton keeps this alternative configuration for every test that runs afterward in
-		// the same JVM.
 		UriResolver.getInstance().switchConfigFile("src/main/resources/config/alternativeSaytMapping.properties");
 		UriResolver.getInstance().createSaytInstance("fma");
 		Assert.assertEquals(	"index finger",
@@ -96,9 +99,7 @@ public class UriResolverTest {
 
 	@Test
 	public final void testCopyIdentifier1() {
-		// The resolution expected below depends on the alternative configuration from
-		// testSwitchConfigFile3 still being active, so this test depends on execution order.
-		UriResolver.getInstance();
+		UriResolver.getInstance().switchConfigFile("src/main/resources/config/alternativeSaytMapping.properties");
 		UriResolver.getInstance().createSaytInstance("fma");
 		Assert.assertNotNull(UriResolver.getInstance().getSaytList("fma"));
 		UriResolver.getInstance().copySaytList("fma","abc");
