@@ -88,7 +88,11 @@ public class FileReadUtils {
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
-				try { brFile.close(); } catch (IOException e) { e.printStackTrace(); }
+				try {
+					brFile.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		return sOut;

@@ -523,7 +523,9 @@ public class MedicoResource {
 			if (isWebDavMedicoResource(sUri)) {
 				InputStream is = getInputStreamForResource(getJavaURI());
 				if (is == null) throw new IOException("Could not retrieve InputStream for " + getJavaURI());
-				if (WebDavAccess.createEmptyFile(sUri.substring(0, sUri.lastIndexOf("/") + 1), getFileName(sUri))) WebDavAccess.putData(sUri, is);
+				if (WebDavAccess.createEmptyFile(sUri.substring(0, sUri.lastIndexOf("/") + 1), getFileName(sUri))) {
+					WebDavAccess.putData(sUri, is);
+				}
 				is.close();
 				if (!WebDavAccess.exists(sUri)) throw new IOException(sUri + " could not be written.");
 				return medicoResource;
