@@ -11,9 +11,9 @@ public class HeuristicFilterBlackList implements HeuristicFilter{
 	private List<String> list = new ArrayList<>();
 	private int type;
 	
-	public static int FILTER_EXACTMATCH = 1;
-	public static int FILTER_STARTSWITH = 2;
-	public static int FILTER_CONTAINS = 3;
+	public static final int FILTER_EXACTMATCH = 1;
+	public static final int FILTER_STARTSWITH = 2;
+	public static final int FILTER_CONTAINS = 3;
 	
 	public HeuristicFilterBlackList(int iType){
 		type = iType;
@@ -33,7 +33,7 @@ public class HeuristicFilterBlackList implements HeuristicFilter{
 		// NullPointerException once the list is non-empty.
 		String sQuery = (String) element;
 		
-		// Only the type values 1, 2 and 3 are checked; any other type matches nothing, so every
+		// Only the three FILTER_ types are checked; any other type matches nothing, so every
 		// input passes.
 		boolean bValid = true;
 		for (String s : list) {
@@ -41,9 +41,9 @@ public class HeuristicFilterBlackList implements HeuristicFilter{
 			switch(type){
 			// The first memorized string that matches rejects the input; an empty list accepts
 			// everything.
-			case 1:if (sQuery.equals(s)) return false; break;
-			case 2:if (sQuery.startsWith(s)) return false; break;
-			case 3:if (sQuery.contains(s)) return false; break;
+			case FILTER_EXACTMATCH:if (sQuery.equals(s)) return false; break;
+			case FILTER_STARTSWITH:if (sQuery.startsWith(s)) return false; break;
+			case FILTER_CONTAINS:if (sQuery.contains(s)) return false; break;
 			}
 		
 		}
