@@ -238,7 +238,7 @@ public class SAYTListML {
 
     Iterator<String> it = otherSaytList.getMap().keySet().iterator();
     while (it.hasNext()) {
-      String currentKey = (String) it.next();
+      String currentKey = it.next();
       // Entries from the other file overwrite same-label entries here. The other list is loaded
       // through the filename constructor, so a missing file is only logged and adds nothing.
       add(currentKey, otherSaytList.getMap().get(currentKey)[0], otherSaytList.getMap().get(currentKey)[1]);
@@ -370,7 +370,7 @@ public class SAYTListML {
       // autocompletion
       Iterator<String> it = list.keySet().iterator();
       while (it.hasNext()) {
-        String currentKey = (String) it.next();
+        String currentKey = it.next();
         if (Matcher.match(className, currentKey.toLowerCase())) {
           resultList.add(currentKey);
         }
@@ -380,7 +380,7 @@ public class SAYTListML {
     } else {
       Iterator<String> it = list.keySet().iterator();
       while (it.hasNext()) {
-        String currentKey = (String) it.next();
+        String currentKey = it.next();
         // With a filter set, only labels whose stored tag equals it exactly, case included, are
         // returned.
         if (Matcher.match(className, currentKey.toLowerCase()) && list.get(currentKey)[1].equals(xmlLanguageTag)) {

@@ -63,7 +63,7 @@ public class ModelSetProperties {
             props.put("AllOntologies", StringUtils.getLastSplitElement(props.getProperty("AllOntologies"), "/"));
 
         if (!map.containsKey(props.getProperty("AllOntologies")))
-            map.put(props.getProperty("AllOntologies"), getPersistentModelSet((String) props.getProperty("AllOntologies")));
+            map.put(props.getProperty("AllOntologies"), getPersistentModelSet(props.getProperty("AllOntologies")));
 
         return map.get(props.getProperty("AllOntologies"));
     }
