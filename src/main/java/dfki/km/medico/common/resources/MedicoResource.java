@@ -380,7 +380,7 @@ public class MedicoResource {
 
 	public String[] list() {
 
-		String[] children = (String[]) null;
+		String[] children = null;
 
 		if (uri == null) {
 			uri = getJavaURI();
@@ -550,11 +550,9 @@ public class MedicoResource {
 			if (file == null) {
 				synchronizeMemberVariables();
 			}
-			boolean mkdir = file.mkdir();
-			return mkdir;
+			return file.mkdir();
 		} else if (uri.toString().startsWith(PROTOCOL_WEBDAV_MEDICO)) {
-			boolean createDirectory = WebDavAccess.createDirectory(uri.toString());
-			return createDirectory;
+			return WebDavAccess.createDirectory(uri.toString());
 		} else if (uri.toString().startsWith(PROTOCOL_HTTP)) {
 			logger.warn("not implemented");
 			return false;

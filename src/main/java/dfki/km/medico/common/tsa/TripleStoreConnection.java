@@ -233,7 +233,7 @@ public class TripleStoreConnection {
 	}
 	
 	public String getSparqlQueryForKey(String sKey){
-		return (String) hmQueries.get(sKey);
+		return hmQueries.get(sKey);
 	}
 
 	public Model getInmemoryModel(){
@@ -505,7 +505,7 @@ public class TripleStoreConnection {
 				Statement stmt = null;
 				
 				while (statements.hasNext()) {
-					stmt = (Statement) statements.next();
+					stmt = statements.next();
 			
 					list.add(stmt.getSubject());
 				}
@@ -522,7 +522,7 @@ public class TripleStoreConnection {
 			Statement stmt = null;
 			
 			while (statements.hasNext()) {
-				stmt = (Statement) statements.next();
+				stmt = statements.next();
 		
 				list.add(stmt.getPredicate());
 			}
@@ -540,7 +540,7 @@ public class TripleStoreConnection {
 			Statement stmt = null;
 			
 			while (statements.hasNext()) {
-				stmt = (Statement) statements.next();
+				stmt = statements.next();
 				
 				list.add(stmt.getObject());
 			}
@@ -1337,17 +1337,17 @@ public class TripleStoreConnection {
 	}
 	
 	public ImageContainer createImageContainer(String sUri, String[] entries) {
-		ImageContainer fc = new ImageContainer(model, createTimeUri(ImageContainer.RDFS_CLASS,sUri), true);
+		ImageContainer ic = new ImageContainer(model, createTimeUri(ImageContainer.RDFS_CLASS,sUri), true);
 
 		if (entries != null){
 			for (String s : entries) {
 				if (!s.startsWith(".")){
-					fc.addContainsObjectsUri(s);
+					ic.addContainsObjectsUri(s);
 				}
 			}
-			return fc;
+			return ic;
 		}
-		return fc;
+		return ic;
 	}
 
 	
@@ -1453,7 +1453,7 @@ public class TripleStoreConnection {
 		Statement stmt = null;
 		
 		while (statements.hasNext()) {
-			stmt = (Statement) statements.next();
+			stmt = statements.next();
 			AnatomicalEntity ae = AnatomicalEntity.getInstance(model, stmt.getSubject());
 			list.add(ae);
 		}
@@ -1482,7 +1482,7 @@ public class TripleStoreConnection {
 		}
 
 	public String[] getContrastWindowForTissueType(String sURI){
-		String[] sReturn = (String[])null;
+		String[] sReturn = null;
 		
 		Node nMinHU = getPropertyValue(sURI, Thing.MINHU.toString());
 		Node nMaxHU = getPropertyValue(sURI, Thing.MAXHU.toString());
@@ -1727,9 +1727,7 @@ public class TripleStoreConnection {
 		
 		// The power set of n entities has 2^n lists, including the empty one. Ten entities already
 		// give 1024 hypotheses for the consistency checker.
-		List<List<AnatomicalEntity>> powerSet = MathUtils.getPowerSet(anatomicalEntities);
-		
-		return powerSet;
+		return MathUtils.getPowerSet(anatomicalEntities);
 	}
 
 	/**
@@ -1741,8 +1739,7 @@ public class TripleStoreConnection {
 		    	ArrayList<String> alProperties = new ArrayList<String>();
 		    	alProperties.add(FMA_CPO);
 		    	alProperties.add(FMA_RPO);
-		    	HashMap<String, Integer> urisUsingPropertyTraversingDetailed = this.getUrisUsingPropertyTraversingDetailed(ae.toString(), alProperties, null, 10,0);
-		return urisUsingPropertyTraversingDetailed;	
+		return this.getUrisUsingPropertyTraversingDetailed(ae.toString(), alProperties, null, 10,0);
 	}
 	
 	// method: simple anatomical consistency checker
@@ -2005,8 +2002,7 @@ public class TripleStoreConnection {
 	  }
 
 	public List<String> getAnatomicalStructures() {
-		List<String> nodeListAsStringList = getNodeListAsStringList(getSubjectsForProperty(TripleStoreConnection.RDFS_SUBCLASS, new URIImpl(FMA_ANATOMICALSTRUCTURE)));
-		return nodeListAsStringList;
+		return getNodeListAsStringList(getSubjectsForProperty(TripleStoreConnection.RDFS_SUBCLASS, new URIImpl(FMA_ANATOMICALSTRUCTURE)));
 	}
 	
 	public void dumpFMAAnnotationsInformation(){
