@@ -13,7 +13,8 @@ PORT=$(echo "$SERVER" | sed -E 's#^[a-z]+://[^:/]+:([0-9]+)/.*#\1#')
 D=target/sesame
 up() { [ "$(curl -s "$SERVER/protocol")" = 6 ]; }
 if up; then echo "Sesame already up at $SERVER"; exit 0; fi
-mkdir -p $D/data
+# a fresh data folder: the repository configurations below are written anew on each start
+rm -rf $D/data; mkdir -p $D/data
 for A in org.openrdf.sesame:sesame-http-server:2.7.16:war org.eclipse.jetty:jetty-runner:9.4.53.v20231009; do
   mvn -q -B dependency:copy -Dartifact=$A -DoutputDirectory=$D
 done

@@ -2,9 +2,8 @@
  * Older single-language label dictionary backed by java.util.Properties, mapping normalized
  * lowercase labels to URIs. It is stored to and loaded from a Properties text file. load also
  * builds a reverse URI-to-label table, which getLabel reads; add alone never builds it, and
- * getLabel gives null without it. SAYTListML
- * uses this class to read the old format. getInstance hands out one shared list, created empty on
- * first request.
+ * getLabel gives null without it. SAYTListML uses this class to read the old format. getInstance
+ * hands out one shared list, created empty on first request.
  */
 package dfki.km.medico.common.sayt;
 

@@ -37,7 +37,7 @@ public class UriResolverMT implements Runnable {
 	try {
 	    t.join();
 	} catch (InterruptedException e) {
-	    Thread.currentThread().interrupt();
+	    e.printStackTrace();
 	}
 	uriResolverInstance.createSaytInstance(identifier);
 	logger.info("took " + (System.currentTimeMillis() - start) + " ms");
